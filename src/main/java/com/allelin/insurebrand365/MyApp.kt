@@ -1,0 +1,86 @@
+package com.allelin.insurebrand365
+
+import android.app.Application
+import android.content.Context
+import android.util.Log
+import java.io.File
+
+class MyApp : Application() {
+
+    private  var context:Context? = null
+
+    val runtime: Runtime = Runtime.getRuntime()!!
+
+    override fun onCreate() {
+        super.onCreate()
+
+        context = applicationContext
+
+        // Both figures divide a byte count by 2048576, so 4194304 bytes in use reads as 2. The 200
+        // check below uses this same unit.
+        val usedMemInMB = (runtime.totalMemory() - runtime.freeMemory()) / 2048576L
+        val maxHeapSizeInMB = runtime.maxMemory() / 2048576L
+        val availHeapSizeInMB = maxHeapSizeInMB - usedMemInMB
+
+        Log.e("runtime", "" + runtime)
+        Log.e("usedMemInMB", "" + usedMemInMB)
+        Log.e("maxHeapSizeInMB", "" + maxHeapSizeInMB)
+        Log.e("availHeapSizeInMB", "" + availHeapSizeInMB)
+
+        // Any Bima1.png left in the cache or files directory is removed on every app start.
+        val f = File(applicationContext.cacheDir, "Bima1.png")
+        val f2 = File(applicationContext.filesDir, "Bima1.png")
+
+        if(f.exists()){
+
+            f.delete()
+
+        }
+
+        if(f2.exists()){
+
+            f2.delete()
+
+        }
+
+
+        // The whole cache directory is wiped only when used heap reads above 200 in the unit
+        // above.
+        if(usedMemInMB>200) {
+            this.deleteCache(applicationContext)
+        }
+
+    }
+
+    fun deleteCache(context: Context) {
+        try {
+            val dir: File = context.getCacheDir()
+            deleteDir(dir)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * Deletes depth first, because File.delete fails on a non-empty directory. It stops at the
+     * first failed child and leaves the rest in place. A null or missing path returns false.
+     */
+    fun deleteDir(dir: File?): Boolean {
+        if (dir != null && dir.isDirectory()) {
+            val children: Array<String> = dir.list()
+            var i = 0
+            while (i < children.size) {
+                val success = deleteDir(File(dir, children[i]))
+                if (!success) {
+                    return false
+                }
+                i++
+            }
+            return dir.delete()
+        } else if (dir != null && dir.isFile()) {
+            return dir.delete()
+        } else {
+            return false
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.allelin.insurebrand365.fragments
+
+import android.app.ProgressDialog
+import android.util.SparseArray
+
+import androidx.fragment.app.FragmentActivity
+
+import at.huber.youtubeExtractor.VideoMeta
+import at.huber.youtubeExtractor.YouTubeExtractor
+import at.huber.youtubeExtractor.YtFile
+
+import com.allelin.insurebrand365.Tools.Auto
+
+/**
+ * Turns a YouTube link into the itag 22 stream URL and passes it to Auto.
+ */
+internal class VideoUrlExtractor(
+    private val fragment: EditerFragment,
+    private val dialog: ProgressDialog,
+    activity: FragmentActivity
+) :
+    YouTubeExtractor(activity) {
+
+    override fun onExtractionComplete(ytFiles: SparseArray<YtFile>?, vMeta: VideoMeta?) {
+        // With no streams there is nothing to play, so the host activity is closed.
+        if (ytFiles == null) {
+            // Something went wrong we got no urls.
+            fragment.requireActivity().finish()
+            return
+        }
+        for (i in 0 until ytFiles.size()) {
+            val iTag = ytFiles.keyAt(i)
+            // Only itag 22 is used; if it is missing, the dialog stays open.
+            if (iTag==22){
+                val ytFile = ytFiles[iTag]
+                dialog.dismiss()
+                val vUrl=ytFile.url
+                Auto(fragment.requireContext(),vUrl)
+            }
+        }
+    }
+
+}

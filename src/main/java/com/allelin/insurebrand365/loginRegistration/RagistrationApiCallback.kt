@@ -1,0 +1,35 @@
+package com.allelin.insurebrand365.loginRegistration
+
+import android.app.ProgressDialog
+import android.util.Log
+import com.allelin.insurebrand365.model.Register
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Only a "Success" message reruns processLogin, which sends the user through the login routing
+ * again. Any other reply just closes the progress dialog.
+ */
+class RagistrationApiCallback(private val progressDialog: ProgressDialog,
+                              private val activity: LoginActivity
+):Callback<Register>{
+    override fun onResponse(call: Call<Register>, response: Response<Register>) {
+        if (response.isSuccessful){
+            progressDialog.dismiss()
+            response.body()!!.let {
+                val success = it.success
+                val message = it.message
+                val data = it.data
+                if (message=="Success"){
+                    activity.processLogin()
+                }
+            }
+        }
+    }
+
+    override fun onFailure(call: Call<Register>, t: Throwable) {
+        Log.i("LoginScreen",t.toString())
+        progressDialog.dismiss()
+    }
+}

@@ -1,0 +1,14 @@
+package com.allelin.insurebrand365.model
+
+import com.google.gson.annotations.SerializedName
+
+class ResponseImage {
+    /**
+     * Gson fills both fields from these JSON keys. A missing key leaves the field null.
+     */
+    @SerializedName("Message")
+    var Message: String? = null
+
+    @SerializedName("Success")
+    var Success: String? = null
+}
