@@ -59,6 +59,7 @@ import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
 import java.util.Locale
+import kotlin.jvm.internal.Ref
 
 /**
  * Screen that takes a video from the gallery or a YouTube page and burns a footer, a profile
@@ -766,6 +767,69 @@ class EditorScreenActivity : AppCompatActivity() {
                 }
             }
         }
+    }
+
+    /**
+     * End of an encode handed on by EditorScreenActivityLambda4: on success the final file is
+     * shared at once, as ffmpegProcesss does; otherwise the run's title and message are shown.
+     */
+    fun finishEncoding4(
+        file: File, fileName: String, tempFile: File, tempFileName: String, outFile: File,
+        outFileName: String, thumbFile: File, thumbFileName: String, audioFile: File,
+        audioFileName: String, finalFile: File, finalPathRef: Ref.ObjectRef<*>, startTime: Long?,
+        endTime: Long?, titleRef: Ref.ObjectRef<*>, messageRef: Ref.ObjectRef<*>, outputFile: File,
+        dialog: ProgressDialog, executionId: Long, returnCode: Int
+    ) {
+        dialog.dismiss()
+        if (returnCode == RETURN_CODE_SUCCESS) {
+            finalVidFile = finalFile
+            shareFinalVideo()
+            uri = Uri.parse(finalFile.path)
+        } else {
+            showEncodeFailure(titleRef, messageRef)
+        }
+    }
+
+    /**
+     * End of an encode handed on by EditorScreenActivityLambda5: on success the share button is
+     * bound to the final file, as ffmpegProcess does; otherwise the run's title and message are
+     * shown.
+     */
+    fun finishEncoding5(
+        file: File, fileName: String, tempFile: File, tempFileName: String, outFile: File,
+        outFileName: String, thumbFile: File, thumbFileName: String, audioFile: File,
+        audioFileName: String, finalFile: File, finalPathRef: Ref.ObjectRef<*>, startTime: Long?,
+        endTime: Long?, titleRef: Ref.ObjectRef<*>, messageRef: Ref.ObjectRef<*>, outputFile: File,
+        dialog: ProgressDialog, executionId: Long, returnCode: Int
+    ) {
+        dialog.dismiss()
+        if (returnCode == RETURN_CODE_SUCCESS) {
+            finalVidFile = finalFile
+            shareVideo.setOnClickListener { shareFinalVideo() }
+            uri = Uri.parse(finalFile.path)
+        } else {
+            showEncodeFailure(titleRef, messageRef)
+        }
+    }
+
+    private fun shareFinalVideo() {
+        var videoUri = Uri.fromFile(finalVidFile)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            videoUri = FileProvider.getUriForFile(this, packageName + ".provider", finalVidFile)
+        }
+        val share = Intent()
+        share.action = Intent.ACTION_SEND
+        share.putExtra(Intent.EXTRA_STREAM, videoUri)
+        share.type = "*/*"
+        startActivity(Intent.createChooser(share, "Share video to .."))
+    }
+
+    private fun showEncodeFailure(titleRef: Ref.ObjectRef<*>, messageRef: Ref.ObjectRef<*>) {
+        AlertDialog.Builder(this)
+            .setTitle(titleRef.element?.toString())
+            .setMessage(messageRef.element?.toString())
+            .setPositiveButton("OK", null)
+            .show()
     }
 
     /**

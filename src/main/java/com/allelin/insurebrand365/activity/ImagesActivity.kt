@@ -47,9 +47,9 @@ class ImagesActivity : AppCompatActivity() {
         requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS)
         setContentView(R.layout.activity_images)
         userDatabase = UserDatabase.getInstance(this@ImagesActivity)
-        customerDetails = userDatabase.userdatadao().allUserData
-        productDetails = userDatabase.productStatusDao().allProductsData
-        contentData = userDatabase.contentDao().allContentData
+        customerDetails = userDatabase.userdatadao().getAllUserData()
+        productDetails = userDatabase.productStatusDao().getAllProductsData()
+        contentData = userDatabase.contentDao().getAllContentData()
         val sdf = SimpleDateFormat("dd-MM-yyyy")
         current_date = sdf.format(Calendar.getInstance().time)
         // Formatting and re-parsing with a date-only pattern sets today to midnight, so the

@@ -38,7 +38,7 @@ import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.android.play.core.review.ReviewManagerFactory
-import com.google.android.play.core.tasks.Task
+import com.google.android.gms.tasks.Task
 import com.allelin.insurebrand365.MyPeriodicWork
 import com.allelin.insurebrand365.R
 import com.allelin.insurebrand365.Tools.Utils
@@ -118,9 +118,9 @@ class MainActivity : AppCompatActivity() {
         userDatabase = UserDatabase.getInstance(this@MainActivity)
         // The database lists and the dialog must exist before validationCheck, which reads the
         // lists and fills the dialog.
-        customerDetails = userDatabase.userdatadao().allUserData
-        productDetails = userDatabase.productStatusDao().allProductsData
-        sliderData = userDatabase.sliderDataDao().allSliderData
+        customerDetails = userDatabase.userdatadao().getAllUserData()
+        productDetails = userDatabase.productStatusDao().getAllProductsData()
+        sliderData = userDatabase.sliderDataDao().getAllSliderData()
         dialog = Dialog(this@MainActivity)
         validationCheck()
         bottom = findViewById(R.id.bottom)
@@ -590,6 +590,38 @@ class MainActivity : AppCompatActivity() {
 
     private fun refreshFragment() {
         homeFragment.contentLoad("01/01/2000")
+    }
+
+    /**
+     * Opens the tapped image of the home screen's images row for branding; count is the row's
+     * size when it was tapped.
+     */
+    fun setCurrentItem(position: Int, count: Int) {
+        val image = homeFragment.imagesShown[position]
+        val intent = Intent(this, SingleImageActivity::class.java)
+        intent.putExtra("resId", image.url)
+        intent.putExtra("colorImage", image.color)
+        startActivity(intent)
+    }
+
+    /**
+     * Opens the tapped poster of the home screen's leaders row for branding.
+     */
+    fun leadersDataNew(position: Int, count: Int) {
+        val image = homeFragment.leadersShown[position]
+        val intent = Intent(this, SingleLeadersImageActivity::class.java)
+        intent.putExtra("resId", image.url)
+        intent.putExtra("colorImage", image.color)
+        startActivity(intent)
+    }
+
+    /**
+     * Opens the tapped video of the home screen's videos row in the video editor.
+     */
+    fun setCurrentVideo(position: Int, count: Int) {
+        val intent = Intent(this, SelectedVideoEdit::class.java)
+        intent.putExtra("videoId", homeFragment.videosShown[position].imageUrl)
+        startActivity(intent)
     }
 
     private fun loadBitmap(bitmap: Bitmap) {

@@ -68,7 +68,7 @@ class PlayVideoActivity : AppCompatActivity() {
         setContentView(R.layout.activity_play_video)
 
         userDatabase = UserDatabase.getInstance(this)
-        customerDetails = userDatabase.userdatadao().allUserData
+        customerDetails = userDatabase.userdatadao().getAllUserData()
         // The DAO must return at least one row; an empty list throws here, and only the first row
         // is used.
         customerName = customerDetails[0].name

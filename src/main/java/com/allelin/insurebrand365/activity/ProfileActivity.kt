@@ -57,9 +57,10 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import kotlin.properties.Delegates
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -129,7 +130,7 @@ class ProfileActivity : AppCompatActivity() {
 
         // If ApiClient.client is null, urls stays null and every ?. call on it silently does
         // nothing.
-        urls = ApiClient.client?.create(Api::class.java)
+        urls = ApiClient.getClient()?.create(Api::class.java)
 
 
         // Views must be bound before anything below touches them.
@@ -646,7 +647,7 @@ class ProfileActivity : AppCompatActivity() {
         dialog.show()
 
         val registerRootTask = urls?.checkBranch(licBranchCode)
-        registerRootTask?.enqueue(BranchCodeCallback(dialog, this))
+        registerRootTask?.enqueue(ProfileActivityBranchCodeCallback(dialog, this))
     }
 
     /**
@@ -664,7 +665,7 @@ class ProfileActivity : AppCompatActivity() {
         dialog.show()
 
         val registerRootTask = urls?.checkPinCode(pinCode)
-        registerRootTask?.enqueue(PinCodeCallback(dialog, this))
+        registerRootTask?.enqueue(ProfileActivityPinCodeCallback(dialog, this))
     }
 
     private fun initView() {
@@ -753,12 +754,12 @@ class ProfileActivity : AppCompatActivity() {
         if (this.isSelected) {
             file_profileImg = File(this.mCropImageUri.path!!)
             val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date())
-            val reqFile = RequestBody.create(MediaType.parse("image/*"), this.file_profileImg!!)
+            val reqFile = this.file_profileImg!!.asRequestBody("image/*".toMediaTypeOrNull())
             part = MultipartBody.Part.createFormData("img1", "ProfileImg" + timeStamp + ".png", reqFile)
         } else {
             if (this.file_profileImg!!.exists()) {
                 val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date())
-                val reqFile = RequestBody.create(MediaType.parse("image/*"), this.file_profileImg!!)
+                val reqFile = this.file_profileImg!!.asRequestBody("image/*".toMediaTypeOrNull())
                 part = MultipartBody.Part.createFormData("img1", "ProfileImg" + timeStamp + ".png", reqFile)
             } else {
                 Toast.makeText(this, "There was connectivity issue.", Toast.LENGTH_LONG).show()
@@ -804,8 +805,8 @@ class ProfileActivity : AppCompatActivity() {
 
         // The JSON goes as a text/plain part on profileClient, not the client used for the
         // lookups.
-        val client = RequestBody.create(MediaType.parse("text/plain"), jsonString)
-        val call = ApiClient.profileClient?.create(Api::class.java)
+        val client = jsonString.toRequestBody("text/plain".toMediaTypeOrNull())
+        val call = ApiClient.getProfileClient()?.create(Api::class.java)
         val responseImageCall = call?.postImage(part, client)
         responseImageCall?.enqueue(object : Callback<ResponseImage> {
             override fun onFailure(call: Call<ResponseImage>, t: Throwable) {
@@ -825,7 +826,7 @@ class ProfileActivity : AppCompatActivity() {
                                 .placeholder(R.drawable.ic_placeholder)
                                 .timeout(30000).error(R.drawable.ic_placeholder)
                                 .skipMemoryCache(false).load(mCropImageUri)
-                                .into(UploadTarget(this@ProfileActivity)
+                                .into(ProfileActivityUploadTarget(this@ProfileActivity)
                                 )
                             Toast.makeText(this@ProfileActivity, "Profile Uploaded Successfully.", Toast.LENGTH_LONG)
                                 .show()

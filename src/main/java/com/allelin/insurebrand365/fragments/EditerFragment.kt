@@ -287,19 +287,7 @@ class EditerFragment : Fragment() {
                 vidId = youtubeVid.id.toString()
                 Log.i("==================",vidId)
 
-                val ytEx = object : YouTubeExtractor(requireActivity()) {
-                    override fun onExtractionComplete(ytFiles: SparseArray<YtFile>?,videoMeta: VideoMeta?) {
-                        if (ytFiles != null) {
-                            var downloadUrl: String
-                            val iTag = 137
-                            downloadUrl = ytFiles[iTag].url
-                            val newFilename: String =
-                                youtubeVidDir.toString() + File.separator.toString() + "vid" + "." + ytFiles[iTag].format.ext
-                        }
-
-                    }
-
-                }
+                val ytEx = VideoUrlExtractor(this@EditerFragment, d, requireActivity())
                 ytEx.extract(youtubeUrl)
 
                 cardFooterSelect.setOnClickListener {

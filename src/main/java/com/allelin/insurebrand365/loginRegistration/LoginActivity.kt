@@ -98,7 +98,7 @@ class LoginActivity : AppCompatActivity() {
     /**
      * Holds the rows read for the user; null until assigned.
      */
-    var customerDetails: List<UserDataEntity>? = null
+    lateinit var customerDetails: List<UserDataEntity>
     lateinit var userDatabase: UserDatabase
     private lateinit var imgeLogo: ImageView
     /**
@@ -202,7 +202,7 @@ class LoginActivity : AppCompatActivity() {
         userDatabase = UserDatabase.getInstance(this)
     }
 
-    private fun processLogin() {
+    fun processLogin() {
 
         androidId =
             Settings.Secure.getString(this.contentResolver, Settings.Secure.ANDROID_ID)
@@ -225,7 +225,7 @@ class LoginActivity : AppCompatActivity() {
         // Neither back nor an outside touch closes this dialog, so it stays up until code
         // dismisses it; it is handed to the callback for that.
         val progressDiloag = ProgressDialog(this, R.style.MyProgressDialogStyle)
-        progressDiloag.progressStyle = ProgressDialog.STYLE_SPINNER
+        progressDiloag.setProgressStyle(ProgressDialog.STYLE_SPINNER)
         progressDiloag.setCancelable(false)
         progressDiloag.setMessage("Getting Data...")
         progressDiloag.setCanceledOnTouchOutside(false)
@@ -292,7 +292,7 @@ class LoginActivity : AppCompatActivity() {
         // Same non-cancelable spinner pattern as in processLogin; the callback also receives the
         // inflated OTP layout and reqId.
         val pDiaOtp = ProgressDialog(this, R.style.MyProgressDialogStyle)
-        pDiaOtp.progressStyle = ProgressDialog.STYLE_SPINNER
+        pDiaOtp.setProgressStyle(ProgressDialog.STYLE_SPINNER)
         pDiaOtp.setCancelable(false)
         pDiaOtp.setMessage("Sending OTP...")
         pDiaOtp.setCanceledOnTouchOutside(false)
@@ -324,7 +324,7 @@ class LoginActivity : AppCompatActivity() {
         }
         // A fresh dialog is built per verification; CheckOtpCallback gets it along with reqId.
         val pDiaOtp = ProgressDialog(this, R.style.MyProgressDialogStyle)
-        pDiaOtp.progressStyle = ProgressDialog.STYLE_SPINNER
+        pDiaOtp.setProgressStyle(ProgressDialog.STYLE_SPINNER)
         pDiaOtp.setCancelable(false)
         pDiaOtp.setMessage("Verifying OTP...")
         pDiaOtp.setCanceledOnTouchOutside(false)
@@ -341,7 +341,7 @@ class LoginActivity : AppCompatActivity() {
         )
     }
 
-    private fun startSmsListener() {
+    fun startSmsListener() {
 
         // The retriever client is bound to this activity's context.
         val client = SmsRetriever.getClient(this@LoginActivity)
@@ -407,7 +407,7 @@ class LoginActivity : AppCompatActivity() {
                             .error(R.drawable.ic_placeholder)
                             .skipMemoryCache(true)
                             .load(R.drawable.profile_pic)
-                            .into(DefaultProfileTarget(context))
+                            .into(SaveDataBitmapTarget1(context))
                     } else if (URLUtil.isValidUrl(userDetail[0].profilepicture)) {
                         Glide.with(context)
                             .asBitmap()
@@ -416,7 +416,7 @@ class LoginActivity : AppCompatActivity() {
                             .error(R.drawable.ic_placeholder)
                             .skipMemoryCache(false)
                             .load(userDetail[0].profilepicture)
-                            .into(ProfileTarget(context))
+                            .into(SaveDataBitmapTarget2(context))
                     }
                     if (userDetail[0].website.isNullOrEmpty()) userDetail[0].website = ""
                     userDatabase.userdatadao().insert(
@@ -591,7 +591,7 @@ class LoginActivity : AppCompatActivity() {
         prodCode: String?
     ) {
         var progressDiloag = ProgressDialog(this@LoginActivity, R.style.MyProgressDialogStyle)
-        progressDiloag.progressStyle = ProgressDialog.STYLE_SPINNER
+        progressDiloag.setProgressStyle(ProgressDialog.STYLE_SPINNER)
         progressDiloag.setCancelable(false)
         progressDiloag.setMessage("Getting Data...")
         progressDiloag.setCanceledOnTouchOutside(false)

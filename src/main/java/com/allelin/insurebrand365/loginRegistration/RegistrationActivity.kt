@@ -96,7 +96,7 @@ class RegistrationActivity : AppCompatActivity() {
         setContentView(R.layout.activity_registration)
         urls = ApiClient.getClient()?.create(Api::class.java)
         userDatabase = UserDatabase.getInstance(this)
-        customerDetails = userDatabase.userdatadao().allUserData
+        customerDetails = userDatabase.userdatadao().getAllUserData()
 
 
         initView()

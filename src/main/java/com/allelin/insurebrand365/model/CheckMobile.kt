@@ -8,11 +8,11 @@ import com.google.gson.annotations.SerializedName
  */
 class CheckMobile {
     @SerializedName("Success")
-    var Success: String? = ""
+    var success: String? = ""
 
 
     @SerializedName("Message")
-    var Message: String? = ""
+    var message: String? = ""
 
     /**
      * Keys Data through Data5 map to differently named properties. The Kotlin names can change,
@@ -43,13 +43,13 @@ class CheckMobile {
      * Stays 1 when the response omits Status.
      */
     @SerializedName("Status")
-    var Status: Int?=1
+    var status: Int?=1
 
     @SerializedName("Userid")
     var Userid: Int?=0
 
     @SerializedName("Currentdate")
-    var Currentdate: String?=""
+    var currentdate: String?=""
 
 
     /**

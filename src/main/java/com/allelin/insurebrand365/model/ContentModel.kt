@@ -12,7 +12,7 @@ class ContentModel {
     @SerializedName("Message") var message: String = ""
     @SerializedName("Status") var status: String = ""
     @SerializedName("Userid") var Userid: String = ""
-    @SerializedName("Currentdate") var Currentdate: String = ""
+    @SerializedName("Currentdate") var currentdate: String = ""
 
     /**
      * With no no-arg constructor, Gson creates these without running the constructor, so a missing

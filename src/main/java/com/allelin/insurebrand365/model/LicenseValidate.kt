@@ -8,10 +8,10 @@ import com.google.gson.annotations.SerializedName
  */
 class LicenseValidate {
     @SerializedName("Success")
-     var Success = ""
+     var success = ""
 
     @SerializedName("Message")
-    var Message = ""
+    var message = ""
 
     @SerializedName("Data")
     var data: List<Data> = ArrayList()
@@ -20,13 +20,13 @@ class LicenseValidate {
     var data1: List<Data1> = ArrayList()
 
     @SerializedName("Status")
-    var Status = ""
+    var status = ""
 
     @SerializedName("Userid")
     var Userid = ""
 
     @SerializedName("Currentdate")
-    var Currentdate = ""
+    var currentdate = ""
 
 
     /**

@@ -8,21 +8,21 @@ import com.google.gson.annotations.SerializedName
  */
 class Payment {
 
-    @SerializedName("Success") var Success:String = ""
+    @SerializedName("Success") var success:String = ""
 
-    @SerializedName("Message") var Message:String =""
+    @SerializedName("Message") var message:String =""
 
     @SerializedName("Data") var data: List<Data> = ArrayList()
 
     @SerializedName("Data1") var data1: List<Data1> =  ArrayList()
 
-    @SerializedName("Status")  var Status:String = ""
+    @SerializedName("Status")  var status:String = ""
 
     @SerializedName("Userid")  var Userid:String = ""
 
 
 
-    @SerializedName("Currentdate")  var Currentdate:String = ""
+    @SerializedName("Currentdate")  var currentdate:String = ""
 
 
 
@@ -32,7 +32,7 @@ class Payment {
 
     class Data {
 
-        @SerializedName("Order_id") var Order_id:String = ""
+        @SerializedName("Order_id") var order_id:String = ""
         @SerializedName("productcode") var productcode:String =""
 
         @SerializedName("price") var price: String = ""
@@ -42,7 +42,7 @@ class Payment {
          * missing keys leave nulls.
          */
         constructor(Order_id: String, productcode: String, price: String) {
-            this.Order_id = Order_id
+            this.order_id = Order_id
             this.productcode = productcode
             this.price = price
         }

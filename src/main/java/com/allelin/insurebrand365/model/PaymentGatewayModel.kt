@@ -4,21 +4,21 @@ import com.google.gson.annotations.SerializedName
 
 class PaymentGatewayModel {
 
-    @SerializedName("Success") var Success:String = ""
+    @SerializedName("Success") var success:String = ""
 
-    @SerializedName("Message") var Message:String =""
+    @SerializedName("Message") var message:String =""
 
     @SerializedName("Data") var data: List<Data> = ArrayList()
 
     @SerializedName("Data1") var data1: List<Data1> =  ArrayList()
 
-    @SerializedName("Status")  var Status:String = ""
+    @SerializedName("Status")  var status:String = ""
 
     @SerializedName("Userid")  var Userid:String = ""
 
 
 
-    @SerializedName("Currentdate")  var Currentdate:String = ""
+    @SerializedName("Currentdate")  var currentdate:String = ""
 
 
 

@@ -7,8 +7,8 @@ class ResponseImage {
      * Gson fills both fields from these JSON keys. A missing key leaves the field null.
      */
     @SerializedName("Message")
-    var Message: String? = null
+    var message: String? = null
 
     @SerializedName("Success")
-    var Success: String? = null
+    var success: String? = null
 }

@@ -75,7 +75,7 @@ interface Api {
     fun postImage(
         @Part image: MultipartBody.Part?,
         @Part("Content") name: RequestBody?
-    ): Call<ResponseImage?>?
+    ): Call<ResponseImage>?
 
     @POST("http://api.backend.example/api/IB_content")
     fun contentQuery(

@@ -65,8 +65,8 @@ class ProductSubscribeActivity : AppCompatActivity() {
         urls = retrofit?.create(Api::class.java)
         userDatabase = UserDatabase.getInstance(this)
 
-        customerDetails = userDatabase.userdatadao().allUserData
-        productsStatusEntity = userDatabase.productStatusDao().allProductsData
+        customerDetails = userDatabase.userdatadao().getAllUserData()
+        productsStatusEntity = userDatabase.productStatusDao().getAllProductsData()
         // Index 0 throws if either table is empty, so a user row and a product status row must
         // exist before this screen opens.
         customerId = (customerDetails[0]).cust_id

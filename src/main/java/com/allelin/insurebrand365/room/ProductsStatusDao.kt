@@ -20,5 +20,5 @@ interface ProductsStatusDao {
     fun update(productsStatusEntity: ProductsStatusEntity)
 
     @Query("SELECT * FROM ProductsStatusEntity")
-    fun getAllProductsData(): List<ProductsStatusEntity>?
+    fun getAllProductsData(): List<ProductsStatusEntity>
 }

@@ -19,5 +19,5 @@ interface SliderDao {
     fun update(sliderEntity: SliderEntity)
 
     @Query("SELECT * FROM SliderEntity")
-    fun getAllSliderData(): List<SliderEntity>?
+    fun getAllSliderData(): List<SliderEntity>
 }

@@ -22,5 +22,5 @@ interface UserDataDao {
      * Returns every row with no ordering.
      */
     @Query("SELECT * FROM UserDataEntity")
-    fun getAllUserData(): List<UserDataEntity>?
+    fun getAllUserData(): List<UserDataEntity>
 }
