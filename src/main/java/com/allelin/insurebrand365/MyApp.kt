@@ -3,6 +3,8 @@ package com.allelin.insurebrand365
 import android.app.Application
 import android.content.Context
 import android.util.Log
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import java.io.File
 
 class MyApp : Application() {
@@ -15,11 +17,13 @@ class MyApp : Application() {
         super.onCreate()
 
         context = applicationContext
+        // Library manifests are not merged here, so no startup provider initializes WorkManager.
+        if (!WorkManager.isInitialized()) WorkManager.initialize(this, Configuration.Builder().build())
 
-        // Both figures divide a byte count by 2048576, so 4194304 bytes in use reads as 2. The 200
-        // check below uses this same unit.
-        val usedMemInMB = (runtime.totalMemory() - runtime.freeMemory()) / 2048576L
-        val maxHeapSizeInMB = runtime.maxMemory() / 2048576L
+        // Both figures divide a byte count by 1048576, so they are megabytes. The 200 check below
+        // uses this same unit.
+        val usedMemInMB = (runtime.totalMemory() - runtime.freeMemory()) / 1048576L
+        val maxHeapSizeInMB = runtime.maxMemory() / 1048576L
         val availHeapSizeInMB = maxHeapSizeInMB - usedMemInMB
 
         Log.e("runtime", "" + runtime)
@@ -44,8 +48,7 @@ class MyApp : Application() {
         }
 
 
-        // The whole cache directory is wiped only when used heap reads above 200 in the unit
-        // above.
+        // The whole cache directory is wiped only when more than 200 MB of heap is in use.
         if(usedMemInMB>200) {
             this.deleteCache(applicationContext)
         }

@@ -6,20 +6,14 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 
 /**
- * The periodic request MainActivity enqueues under the tag "periodicWorkRequest". Each run repeats
- * MyApp's start-up housekeeping while the app keeps running: it logs the heap figures in MyApp's
- * unit and wipes the cache directory when the used heap reads above 200.
+ * The periodic request MainActivity enqueues under the tag "periodicWorkRequest". Nothing in the
+ * app names a task for it, so each run only logs and succeeds.
  */
 class MyPeriodicWork(context: Context, workerParams: WorkerParameters) :
     Worker(context, workerParams) {
 
     override fun doWork(): Result {
-        val runtime = Runtime.getRuntime()
-        val usedMemInMB = (runtime.totalMemory() - runtime.freeMemory()) / 2048576L
-        Log.i("MyPeriodicWork", "usedMemInMB $usedMemInMB")
-        if (usedMemInMB > 200) {
-            applicationContext.cacheDir.deleteRecursively()
-        }
+        Log.i("MyPeriodicWork", "periodic work ran")
         return Result.success()
     }
 }

@@ -879,13 +879,13 @@ class EditorScreenActivity : AppCompatActivity() {
         fOut1.close()
         this@EditorScreenActivity.profileIconUri = Uri.parse(overlayPic.toString())
 
-        // With a valid profile picture URL, only the path filesDir/profile/Demo_profile.png is
+        // With a valid profile picture URL, only the path filesDir/profile/Allelin_profile.png is
         // set; that file has to exist before the FFmpeg step reads it.
         if (!customerDetails.get(0).profilepicture.isNullOrEmpty() && URLUtil.isValidUrl(customerDetails.get(0).profilepicture)) {
             var ctw = this
             val directory: File = ctw.getApplicationContext().getFilesDir()
             val direct = File(directory.getAbsoluteFile().toString() + File.separator + "profile")
-            val destinationFile = File(direct, "Demo_profile.png")
+            val destinationFile = File(direct, "Allelin_profile.png")
             this@EditorScreenActivity.profilePicUri = Uri.parse(destinationFile.path)
         } else {
             val profileBitmap = BitmapFactory.decodeResource(resources, R.drawable.profile_pic)
@@ -1146,7 +1146,7 @@ class EditorScreenActivity : AppCompatActivity() {
                         val directory: File = ctw.getApplicationContext().getFilesDir()
                         val direct =
                             File(directory.getAbsoluteFile().toString() + File.separator + "profile")
-                        val destinationFile = File(direct, "Demo_profile.png")
+                        val destinationFile = File(direct, "Allelin_profile.png")
                         this@EditorScreenActivity.profilePicUri = Uri.parse(destinationFile.path)
                     } else {
                         val profileBitmap =

@@ -631,7 +631,7 @@ class MainActivity : AppCompatActivity() {
         if (!file.exists()) {
             file.mkdir()
         }
-        val out = File(file, "Owner_profile.png")
+        val out = File(file, "Allelin_profile.png")
         try {
             outStream = FileOutputStream(out)
             // PNG is lossless, so the quality argument 100 is ignored. The file is overwritten on

@@ -103,9 +103,9 @@ class PlayVideoActivity : AppCompatActivity() {
             profilePicUri = Uri.parse(myDir.toString())
         } else {
             val directory = File(applicationContext.filesDir.absoluteFile.toString() + File.separator + "profile")
-            // This expects a file already saved at profile/Acme_profile.png under filesDir;
+            // This expects a file already saved at profile/Allelin_profile.png under filesDir;
             // nothing here creates it.
-            profilePicUri = Uri.parse(File(directory, "Acme_profile.png").path)
+            profilePicUri = Uri.parse(File(directory, "Allelin_profile.png").path)
         }
 
         if (bundle != null) {

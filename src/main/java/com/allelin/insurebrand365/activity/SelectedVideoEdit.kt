@@ -479,7 +479,7 @@ class SelectedVideoEdit : AppCompatActivity() {
                         val dir = contextWrapper!!.filesDir.absoluteFile.toString() + File.separator + "profile"
                         val myPath = File(dir)
 
-                        profilePicUri = Uri.parse(File(myPath, "Acme_profile.png").path)
+                        profilePicUri = Uri.parse(File(myPath, "Allelin_profile.png").path)
                     } else {
                         val profilePic = BitmapFactory.decodeResource(
                             this@SelectedVideoEdit.resources, R.drawable.profile_pic
@@ -561,7 +561,7 @@ class SelectedVideoEdit : AppCompatActivity() {
             val pathne = applicationContext.filesDir.absoluteFile.toString() + File.separator + "profile"
             val mypathne = File(pathne)
 
-            profilePicUri = Uri.parse(File(mypathne, "Acme_profile.png").path)
+            profilePicUri = Uri.parse(File(mypathne, "Allelin_profile.png").path)
         } else {
             val profilePic = BitmapFactory.decodeResource(resources, R.drawable.profile_pic)
             val pathprof = filesDir.toString()

@@ -474,7 +474,7 @@ class SingleImageActivity : AppCompatActivity() {
     private fun overlayBitmapToCenter(resource: Bitmap): Bitmap {
         val sdCardDirectory =
             File(applicationContext.filesDir.absoluteFile.toString() + File.separator + "profile")
-        val image = File(sdCardDirectory, "Nimbus_profile.png")
+        val image = File(sdCardDirectory, "Allelin_profile.png")
         val path = image.path
         // The image is stretched to exactly 1200x1200 whatever its aspect ratio, so the fixed
         // coordinates below always land in the same place.

@@ -482,7 +482,7 @@ class  SingleLeadersImageActivity : AppCompatActivity() {
         try {
             val file = applicationContext.filesDir.absoluteFile.toString() + File.separator + "profile"
             val file1 = File(file)
-            val fileWithin = File(file1, "Brand_profile.png")
+            val fileWithin = File(file1, "Allelin_profile.png")
             val imagePath = fileWithin.path
 
             val imageUrl = resource
@@ -494,7 +494,7 @@ class  SingleLeadersImageActivity : AppCompatActivity() {
             }
 
             // With a valid profile URL the picture is read from
-            // filesDir/profile/Brand_profile.png. Otherwise the default picture written in
+            // filesDir/profile/Allelin_profile.png. Otherwise the default picture written in
             // onCreate is read.
             val profileUrl = customerDetails.get(0).profilepicture
             val bitmap2: Bitmap? = if (URLUtil.isValidUrl(profileUrl)

@@ -568,7 +568,7 @@ class SplashScreenActivity : AppCompatActivity() {
         if (!directory.exists()) {
             directory.mkdir()
         }
-        val imageFile = File(directory, "Northwind_profile.png")
+        val imageFile = File(directory, "Allelin_profile.png")
 
         try {
             val fos = FileOutputStream(imageFile)

@@ -703,14 +703,14 @@ class EditerFragment : Fragment() {
                         phoneIconUri = Uri.parse(filePhoneIcon.toString())
                     }
 
-                    // With a valid URL this only points at profile/Agent_profile.png under
+                    // With a valid URL this only points at profile/Allelin_profile.png under
                     // filesDir. This method does not download or write that file.
                     val profilePicture = customerDetails[0].profilepicture
                     if (!profilePicture.isNullOrEmpty() && URLUtil.isValidUrl(profilePicture)) {
                         val imagePath =
                             File(activity?.applicationContext!!.filesDir.absoluteFile.toString() + File.separator + "profile")
 
-                        profilePicUri = Uri.parse(File(imagePath, "Agent_profile.png").path)
+                        profilePicUri = Uri.parse(File(imagePath, "Allelin_profile.png").path)
                     } else {
                         val bm2 = BitmapFactory.decodeResource(resources, R.drawable.profile_pic)
                         val profileProfile = File(activity?.filesDir.toString(), "profile_pic.png")
