@@ -260,8 +260,8 @@ class PayUmoneyActivity : AppCompatActivity() {
                     val success = paymentDetails.success
                     val message = paymentDetails.message
                     val data = paymentDetails.data
-                    license_key = data[0].key_no
                     if (success == "true" && message == "Success") {
+                        license_key = data[0].key_no
                         val dialog = Dialog(this@PayUmoneyActivity)
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
                         dialog.setContentView(R.layout.dialog_popup)
