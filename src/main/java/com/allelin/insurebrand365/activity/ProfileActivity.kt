@@ -533,7 +533,7 @@ class ProfileActivity : AppCompatActivity() {
                         Toast.makeText(this, "Please Enter Email", Toast.LENGTH_LONG).show()
                     }
                 } else {
-                    Toast.makeText(this, "Please Enter Name", Toast.LENGTH_LONG).show()
+                    Toast.makeText(this, "Please Enter/Select Designation", Toast.LENGTH_LONG).show()
                 }
             } else {
                 Toast.makeText(this, "Please Enter Name", Toast.LENGTH_LONG).show()

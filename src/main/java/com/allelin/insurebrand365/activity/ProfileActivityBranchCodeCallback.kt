@@ -59,7 +59,7 @@ class ProfileActivityBranchCodeCallback:Callback<CheckBranch> {
                     val message = checkbranch.message
                     val builder = AlertDialog.Builder(activity)
                     builder.setTitle("$message" + "!")
-                    builder.setMessage("Please Enter Valid Pincode!")
+                    builder.setMessage("Please Enter Valid Branch Code!")
                     builder.setPositiveButton("OK") { dialog1, which ->
                         dialog1.dismiss()
                     }
