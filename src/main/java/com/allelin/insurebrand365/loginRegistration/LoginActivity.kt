@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.ProgressDialog
 import android.content.Context
 import android.content.DialogInterface
+import android.content.IntentFilter
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -21,6 +22,7 @@ import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 
 import com.bumptech.glide.Glide
 import com.google.android.gms.auth.api.phone.SmsRetriever
@@ -31,6 +33,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.allelin.insurebrand365.R
 import com.allelin.insurebrand365.Tools.Utils
+import com.allelin.insurebrand365.interface_.OtpReceivedInterface
 import com.allelin.insurebrand365.model.CheckMobile
 import com.allelin.insurebrand365.model.Register
 import com.allelin.insurebrand365.model.SendOtpRequest
@@ -57,7 +60,7 @@ import retrofit2.Call
  * Login screen: checks the mobile number, sends and verifies the OTP, registers, and stores the
  * returned data locally.
  */
-class LoginActivity : AppCompatActivity() {
+class LoginActivity : AppCompatActivity(), OtpReceivedInterface {
 
     lateinit var submit: Button
     /**
@@ -343,6 +346,11 @@ class LoginActivity : AppCompatActivity() {
 
     fun startSmsListener() {
 
+        // The receiver hands the OTP of the retrieved SMS to onOtpReceived.
+        if (smsBroadCastReceiver == null) {
+            smsBroadCastReceiver = SmsBroadCastReceiver().also { it.setOnOtpListeners(this) }
+            ContextCompat.registerReceiver(this, smsBroadCastReceiver, IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION), ContextCompat.RECEIVER_EXPORTED)
+        }
         // The retriever client is bound to this activity's context.
         val client = SmsRetriever.getClient(this@LoginActivity)
         val task = client.startSmsRetriever()
@@ -356,6 +364,23 @@ class LoginActivity : AppCompatActivity() {
         task.addOnFailureListener { e: Exception ->
             Log.i("LoginScreen: OTP: ", e.toString())
         }
+    }
+
+    /**
+     * Fills the OTP sheet's field with the code the SMS carried.
+     */
+    override fun onOtpReceived(otp: String?) {
+        otpReceived = otp
+        mBottomSheetDialog?.findViewById<TextInputEditText>(R.id.enter_otp)?.setText(otp)
+    }
+
+    override fun onOtpTimeout() {
+        Log.i("OTP", "SMS retriever timed out")
+    }
+
+    override fun onDestroy() {
+        smsBroadCastReceiver?.let { unregisterReceiver(it) }
+        super.onDestroy()
     }
 
     /**

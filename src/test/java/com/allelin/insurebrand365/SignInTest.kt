@@ -1,0 +1,219 @@
+package com.allelin.insurebrand365
+
+import android.Manifest
+import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.provider.Settings
+import android.view.View
+import android.widget.Spinner
+import androidx.appcompat.app.AlertDialog
+import com.allelin.insurebrand365.activity.MainActivity
+import com.allelin.insurebrand365.activity.SplashScreenActivity
+import com.allelin.insurebrand365.loginRegistration.LoginActivity
+import com.allelin.insurebrand365.loginRegistration.RegistrationActivity
+import com.allelin.insurebrand365.room.UserDatabase
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import com.google.android.gms.common.api.CommonStatusCodes
+import com.google.android.gms.common.api.Status
+import com.google.android.material.textfield.TextInputEditText
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** Issue 6: app start routing, log in, OTP, registration and change of device. */
+class SignInTest : AppTest() {
+    private val db get() = UserDatabase.getInstance(app)
+
+    /** Waits until [from] starts an activity and returns its intent, without opening it. */
+    private fun started(from: Activity): Intent {
+        var next: Intent? = null
+        waitUntil("an activity started by ${from.javaClass.simpleName}") {
+            next = shadowOf(from).nextStartedActivity; next != null
+        }
+        return next!!
+    }
+
+    private fun loginScreen() = follow(startApp()) as LoginActivity
+
+    private fun LoginActivity.submitMobile(mobile: String) {
+        mobileNo.setText(mobile)
+        submit.performClick()
+    }
+
+    private fun toast(text: String) = waitUntil("toast $text") { ShadowToast.getTextOfLatestToast() == text }
+
+    /** Waits for the OTP sheet and returns its field. */
+    private fun LoginActivity.otpField(): TextInputEditText {
+        waitUntil("the OTP sheet") { mBottomSheetDialog?.isShowing == true }
+        return mBottomSheetDialog!!.findViewById(R.id.enter_otp)!!
+    }
+
+    private fun LoginActivity.verify(otp: String) {
+        otpField().setText(otp)
+        mBottomSheetDialog!!.findViewById<View>(R.id.submit_otp)!!.performClick()
+    }
+
+    /** Mobile, then the email the screen asks for, then the tap that sends the OTP. */
+    private fun LoginActivity.newAgentToOtp(mobile: String) {
+        submitMobile(mobile)
+        waitUntil("the email field") { emailLayout.isShown }
+        emailId.setText("neha@example.com")
+        submit.performClick()
+        waitUntil("the mobile check with the email") { !ShadowDialog.getLatestDialog().isShowing }
+        submit.performClick()
+        waitUntil("the OTP") { backend.lastOtp(mobile) != null }
+    }
+
+    @Test
+    fun startWithKnownAgentSavesItsDataAndPicture() {
+        storeAgent()
+        val next = started(startApp())
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        assertEquals("Asha Verma", next.getStringExtra("cust_name"))
+        assertEquals("asha.verma@example.com", db.userdatadao().getAllUserData()[0].email_id)
+        assertEquals("Demo", db.productStatusDao().getAllProductsData()[0].product_status)
+        assertTrue(db.sliderDataDao().getAllSliderData().isNotEmpty())
+        val picture = File(app.filesDir, "profile/Allelin_profile.png")
+        waitUntil("the profile picture") { picture.length() > 0 }
+    }
+
+    @Test
+    fun refusedStoragePermissionShowsItsDialog() {
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val splash = launch(SplashScreenActivity::class.java, launcher)
+        splash.window.decorView.viewRootImpl?.dispatchAppVisibility(true)
+        waitUntil("the permission request") { shadowOf(splash).lastRequestedPermission != null }
+        val perms = shadowOf(splash).lastRequestedPermission.requestedPermissions
+        assertTrue(perms.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE))
+        splash.onRequestPermissionsResult(1, perms, intArrayOf(PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED))
+        assertTrue(dialogMessages().any { it.startsWith("Read and Write External Storage permissions are required") })
+    }
+
+    @Test
+    fun knownAgentLogsInByMobile() {
+        val login = loginScreen()
+        login.submitMobile(KNOWN_MOBILE)
+        assertEquals(MainActivity::class.java.name, started(login).component!!.className)
+        waitUntil("the agent saved") { db.userdatadao().getAllUserData().any { it.personal_contact == KNOWN_MOBILE } }
+        waitUntil("the product saved") { db.productStatusDao().getAllProductsData().isNotEmpty() }
+    }
+
+    @Test
+    fun shortMobileIsRefused() {
+        val login = loginScreen()
+        login.submitMobile("98765")
+        assertEquals("Please Enter a valid mobile number", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
+    }
+
+    @Test
+    fun newAgentOtpFromSmsLeadsToRegistration() {
+        val login = loginScreen()
+        login.newAgentToOtp("9000000001")
+        val field = login.otpField()
+        val otp = backend.lastOtp("9000000001")!!
+        app.sendBroadcast(Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+            .putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))
+            .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "<#> Your InsureBrand OTP is $otp"))
+        waitUntil("the OTP filled in") { field.text.toString() == otp }
+        login.mBottomSheetDialog!!.findViewById<View>(R.id.submit_otp)!!.performClick()
+        val next = started(login)
+        assertEquals(RegistrationActivity::class.java.name, next.component!!.className)
+        assertEquals("9000000001", next.getStringExtra("MOBILE"))
+        assertEquals("neha@example.com", next.getStringExtra("email"))
+        assertEquals("0", next.getStringExtra("customerId"))
+    }
+
+    @Test
+    fun wrongOtpIsRefusedAndTheTypedOneAccepted() {
+        val login = loginScreen()
+        login.newAgentToOtp("9000000002")
+        login.verify("000000")
+        toast("Invalid OTP!")
+        assertNull(shadowOf(login).nextStartedActivity)
+        login.submit.performClick()
+        waitUntil("a new OTP sheet") { login.mBottomSheetDialog?.isShowing == true }
+        login.verify(backend.lastOtp("9000000002")!!)
+        assertEquals(RegistrationActivity::class.java.name, started(login).component!!.className)
+    }
+
+    private fun registrationScreen(): RegistrationActivity = launch(RegistrationActivity::class.java,
+        Intent(app, RegistrationActivity::class.java).putExtra("customerId", "0")
+            .putExtra("MOBILE", "9000000003").putExtra("email", "neha@example.com"))
+
+    @Test
+    fun newAgentRegistersAndIsLoggedInAtNextStart() {
+        val reg = registrationScreen()
+        reg.findViewById<TextInputEditText>(R.id.customer_name).setText("Neha Rao")
+        reg.findViewById<Spinner>(R.id.edt_designation).setSelection(1)
+        val designation = reg.findViewById<TextInputEditText>(R.id.designation)
+        waitUntil("the designation") { designation.text.toString() == "Insurance Agent" }
+        reg.findViewById<TextInputEditText>(R.id.birth_date).performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
+            updateDate(1990, 4, 15)
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        waitUntil("the birth date") { reg.findViewById<TextInputEditText>(R.id.birth_date).text.toString() == "15-05-1990" }
+        reg.findViewById<TextInputEditText>(R.id.licbranchcode).setText("885")
+        waitUntil("the branch") { reg.findViewById<TextInputEditText>(R.id.divisionid).text.toString() == "Pune Division" }
+        reg.findViewById<TextInputEditText>(R.id.pincode).setText("411001")
+        waitUntil("the city") { reg.findViewById<TextInputEditText>(R.id.cityid).text.toString() == "Pune" }
+        reg.findViewById<View>(R.id.proceed).performClick()
+        assertEquals(MainActivity::class.java.name, started(reg).component!!.className)
+        val agent = backend.agent("9000000003")!!
+        assertEquals(KNOWN_DEVICE, agent["device_id"])
+        assertEquals("12", agent["licbranchid"])
+        assertTrue(agent["products"]!!.contains("Demo"))
+        assertEquals("Neha Rao", db.userdatadao().getAllUserData().single().name)
+
+        assertEquals(MainActivity::class.java.name, started(startApp()).component!!.className)
+    }
+
+    @Test
+    fun registrationWithoutNameIsRefused() {
+        val reg = registrationScreen()
+        reg.findViewById<View>(R.id.proceed).performClick()
+        assertEquals("Please Enter Name", ShadowToast.getTextOfLatestToast())
+        assertNull(backend.agent("9000000003"))
+    }
+
+    /** A known agent whose stored data is on this phone, a device the backend doesn't know for it. */
+    private fun newDeviceLogin(): LoginActivity {
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, NEW_DEVICE)
+        storeAgent()
+        val login = loginScreen()
+        login.submitMobile(KNOWN_MOBILE)
+        waitUntil("the change of device question") { dialogMessages().contains("Do You want to change Your Device?") }
+        return login
+    }
+
+    @Test
+    fun changeOfDeviceMovesTheAgentToThisDevice() {
+        val login = newDeviceLogin()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil("the OTP") { backend.lastOtp(KNOWN_MOBILE) != null }
+        login.verify(backend.lastOtp(KNOWN_MOBILE)!!)
+        assertEquals(MainActivity::class.java.name, started(login).component!!.className)
+        assertEquals(NEW_DEVICE, backend.agent(KNOWN_MOBILE)!!["device_id"])
+    }
+
+    @Test
+    fun declinedChangeOfDeviceClosesTheApp() {
+        val login = newDeviceLogin()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        waitUntil("the login screen closing") { login.isFinishing }
+        assertEquals(KNOWN_DEVICE, backend.agent(KNOWN_MOBILE)!!["device_id"])
+    }
+
+    companion object {
+        const val NEW_DEVICE = "c3d4e5f6a7b80910"
+    }
+}
