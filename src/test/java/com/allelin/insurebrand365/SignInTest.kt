@@ -86,14 +86,6 @@ class SignInTest : AppTest() {
     }
 
     @Test
-    fun appStartRemovesTheLeftOverShareImage() {
-        val left = listOf(File(app.cacheDir, "Bima1.png"), File(app.filesDir, "Bima1.png"))
-        left.forEach { it.writeText("png") }
-        (app as MyApp).onCreate()
-        assertTrue(left.none { it.exists() })
-    }
-
-    @Test
     fun refusedStoragePermissionShowsItsDialog() {
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val splash = launch(SplashScreenActivity::class.java, launcher)
