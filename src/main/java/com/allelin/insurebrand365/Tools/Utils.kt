@@ -94,7 +94,7 @@ class Utils {
     fun sendMessageToSpecificContact(ctx:Activity,packageName: String, phone: String) {
         try {
             val i = Intent(Intent.ACTION_VIEW)
-            val url = "https://api.whatsapp.com/send?phone=+91 {$phone}&text=" + URLEncoder.encode("Your Message to Contact Number", "UTF-8")
+            val url = "https://api.whatsapp.com/send?phone=+91 $phone&text=" + URLEncoder.encode("Your Message to Contact Number", "UTF-8")
             i.setPackage(packageName)
             i.data = Uri.parse(url)
             if (i.resolveActivity(ctx.packageManager) != null) {

@@ -619,9 +619,7 @@ class MainActivity : AppCompatActivity() {
      * Opens the tapped video of the home screen's videos row in the video editor.
      */
     fun setCurrentVideo(position: Int, count: Int) {
-        val intent = Intent(this, SelectedVideoEdit::class.java)
-        intent.putExtra("videoId", homeFragment.videosShown[position].imageUrl)
-        startActivity(intent)
+        homeFragment.playVideo(homeFragment.videosShown[position].imageUrl)
     }
 
     private fun loadBitmap(bitmap: Bitmap) {
