@@ -150,6 +150,17 @@ class HomeTest : AppTest() {
     }
 
     @Test
+    fun laterStartAsksOnlyForChangesSinceTheLastHitAndShowsTheCache() {
+        synced(mainWith("Demo", inDays(10)))
+        val content = UserDatabase.getInstance(app).contentDao()
+        content.delete(content.getAllContentData().first { it.content_id == "101" })
+        val again = launch(MainActivity::class.java)
+        synced(again)
+        // Nothing changed since today's hit, so 101 is not sent again and the row shows the cache.
+        assertEquals(setOf(files + "image-102.png"), openEach(again, R.id.recyclerImages, SingleImageActivity::class.java, "resId"))
+    }
+
+    @Test
     fun endedDemoFromTheStartGetsDialogThatOnlyUpgradesOrCloses() {
         storeAgent()
         val main = mainFromStart()
