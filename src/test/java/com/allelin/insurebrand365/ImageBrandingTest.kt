@@ -1,0 +1,156 @@
+package com.allelin.insurebrand365
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.content.ComponentName
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.net.Uri
+import android.view.MotionEvent
+import android.widget.TextView
+import android.view.View
+import androidx.core.content.FileProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.allelin.insurebrand365.activity.ImagesActivity
+import com.allelin.insurebrand365.activity.MainActivity
+import com.allelin.insurebrand365.activity.SingleImageActivity
+import com.allelin.insurebrand365.activity.SingleLeadersImageActivity
+import java.time.Duration
+import kotlin.math.abs
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/** Issue 8: brand an image or a leaders poster with the agent's details, recolour it, share it. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ImageBrandingTest : AppTest() {
+
+    /** FileProvider keeps an authority's roots for the process, and each test has its own folders. */
+    @Before
+    fun forgetProviderRoots() {
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
+
+    /** Starts the app for a stored agent with a live Demo and waits for the home lists. */
+    private fun home(picture: String = ""): MainActivity {
+        storeAgent(endDate = "31-12-2099", picture = picture)
+        val main = follow(startApp()) as MainActivity
+        waitUntil("the home images") {
+            main.findViewById<RecyclerView>(R.id.recyclerImages)?.adapter?.itemCount ?: 0 > 0
+        }
+        return main
+    }
+
+    private fun tapItem(activity: Activity, list: Int, position: Int) {
+        val recycler = activity.findViewById<RecyclerView>(list)
+        waitUntil("item $position") { recycler.findViewHolderForAdapterPosition(position) != null }
+        recycler.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    /** Taps share and returns the shared intent and the PNG behind its content Uri. */
+    private fun share(screen: Activity, button: Int): Pair<Intent, Bitmap> {
+        screen.findViewById<View>(button).performClick()
+        val chooser = shadowOf(screen).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION") val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("image/*", send.type)
+        @Suppress("DEPRECATION") val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("content", uri.scheme)
+        assertEquals("com.allelin.insurebrand365.provider", uri.authority)
+        val png = app.contentResolver.openInputStream(uri)!!.use { BitmapFactory.decodeStream(it) }
+        return send to png
+    }
+
+    /** Whether a pixel within [x] × [y] is near [color]. */
+    private fun Bitmap.has(color: Int, x: IntRange, y: IntRange) = x.any { i ->
+        y.any { j ->
+            val p = getPixel(i, j)
+            abs(Color.red(p) - Color.red(color)) < 48 && abs(Color.green(p) - Color.green(color)) < 48 &&
+                abs(Color.blue(p) - Color.blue(color)) < 48
+        }
+    }
+
+    /**
+     * The shared frame shows the 1200 px composition at a quarter: the agent's picture (teal at its
+     * centre) in the content image's window at 850,780, the name in the item's colour from 100,1015.
+     */
+    private fun assertBranded(png: Bitmap, frame: View, text: Int) {
+        assertEquals(frame.width to frame.height, png.width to png.height)
+        assertTrue("profile picture", png.has(0xFF008080.toInt(), 248..252, 230..234))
+        assertTrue("name in the item's colour", png.has(text, 25..75, 244..256))
+        assertTrue("band behind the name", !png.has(text, 1..4, 244..256))
+    }
+
+    @Test
+    fun homeImageIsBrandedWithTheDownloadedPictureAndShared() {
+        val main = home()
+        tapItem(main, R.id.recyclerImages, 0)
+        val single = follow(main) as SingleImageActivity
+        waitUntil("the branded image") { single.processedBitmap2 != null }
+        assertEquals(1200, single.processedBitmap2!!.width)
+        assertEquals(1200, single.processedBitmap2!!.height)
+        val (_, png) = share(single, R.id.shareAll)
+        assertBranded(png, single.findViewById(R.id.imageBackgrounds), Color.WHITE)
+    }
+
+    @Test
+    fun leadersPosterIsBrandedAndShared() {
+        val main = home()
+        tapItem(main, R.id.recyclerViewLeaders, 0)
+        val poster = follow(main) as SingleLeadersImageActivity
+        waitUntil("the branded poster") { poster.processedBitmap2 != null }
+        assertEquals(1200, poster.processedBitmap2!!.width)
+        val (_, png) = share(poster, R.id.shareAll)
+        assertBranded(png, poster.findViewById(R.id.imageBackgrounds), Color.WHITE)
+    }
+
+    @Test
+    fun allImagesOpenOneRetapRecolourAndShareToWhatsApp() {
+        val pm = shadowOf(app.packageManager)
+        pm.installPackage(PackageInfo().apply {
+            packageName = "com.whatsapp"
+            applicationInfo = ApplicationInfo().apply { packageName = "com.whatsapp" }
+        })
+        val launcher = ComponentName("com.whatsapp", "com.whatsapp.Main")
+        pm.setApplicationIcon("com.whatsapp", ColorDrawable(Color.GREEN))
+        pm.addActivityIfNotPresent(launcher)
+        pm.addIntentFilterForActivity(launcher, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        val main = home()
+        main.findViewById<View>(R.id.showAllImages).performClick()
+        val images = follow(main) as ImagesActivity
+        // The live Demo lists its published demo images of menu 20/67 that are neither ended nor withdrawn.
+        assertEquals(2, images.findViewById<RecyclerView>(R.id.recyclerImages).adapter!!.itemCount)
+        tapItem(images, R.id.recyclerImages, 0)
+        val single = follow(images) as SingleImageActivity
+        assertEquals(View.VISIBLE, single.findViewById<View>(R.id.shareOnWhatsapp).visibility)
+        assertEquals(View.GONE, single.findViewById<View>(R.id.shareOnFb).visibility)
+        waitUntil("the branded image") { single.processedBitmap2 != null }
+        val first = single.processedBitmap2
+        tapItem(single, R.id.recyclerImages, 1)
+        waitUntil("the other image") { single.processedBitmap2 !== first }
+
+        single.findViewById<View>(R.id.edit).performClick()
+        val bar = single.findViewById<View>(R.id.colorSeekBar)
+        waitUntil("the colour bar") { bar.width > 0 }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, bar.width * 0.83f, bar.height / 2f, 0))
+        val magenta = single.findViewById<TextView>(R.id.waterMarkText).currentTextColor
+        assertEquals(single.watermarkColor, magenta)
+        assertTrue(Integer.toHexString(magenta), abs(Color.green(magenta)) < 48 && Color.red(magenta) > 200)
+        pause(Duration.ofMillis(200))
+
+        val (send, png) = share(single, R.id.shareOnWhatsapp)
+        assertEquals("com.whatsapp", send.`package`)
+        assertBranded(png, single.findViewById(R.id.imageBackgrounds), Color.BLACK)
+        assertTrue("recoloured watermark", png.has(magenta, 60..240, 135..165))
+    }
+}
