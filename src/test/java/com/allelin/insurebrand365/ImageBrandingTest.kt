@@ -40,8 +40,8 @@ class ImageBrandingTest : AppTest() {
     }
 
     /** Starts the app for a stored agent with a live Demo and waits for the home lists. */
-    private fun home(picture: String = ""): MainActivity {
-        storeAgent(endDate = "31-12-2099", picture = picture)
+    private fun home(): MainActivity {
+        storeAgent(endDate = "31-12-2099")
         val main = follow(startApp()) as MainActivity
         waitUntil("the home images") {
             main.findViewById<RecyclerView>(R.id.recyclerImages)?.adapter?.itemCount ?: 0 > 0
@@ -90,6 +90,7 @@ class ImageBrandingTest : AppTest() {
         assertTrue("band behind the name", !png.has(text, 1..4, 244..256))
     }
 
+    /** The agent's stored picture is a URL (the splash stores the backend's and saves the picture). */
     @Test
     fun homeImageIsBrandedWithTheDownloadedPictureAndShared() {
         val main = home()
