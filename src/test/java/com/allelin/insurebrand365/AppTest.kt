@@ -6,6 +6,7 @@ import android.app.Application
 import android.content.Intent
 import android.provider.Settings
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
 import com.allelin.insurebrand365.activity.SplashScreenActivity
@@ -39,9 +40,10 @@ abstract class AppTest {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, KNOWN_DEVICE)
     }
 
-    /** A new process each test: the database singleton is closed and dropped. */
+    /** A new process each test: the database singleton is closed and dropped, FileProvider forgets its roots. */
     @After
     fun closeDatabase() {
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         val field = UserDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }
         (field.get(null) as UserDatabase?)?.close()
         field.set(null, null)

@@ -27,17 +27,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 
 /** Issue 8: brand an image or a leaders poster with the agent's details, recolour it, share it. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ImageBrandingTest : AppTest() {
-
-    /** FileProvider keeps an authority's roots for the process, and each test has its own folders. */
-    @Before
-    fun forgetProviderRoots() {
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
-    }
 
     /** Starts the app for a stored agent with a live Demo and waits for the home lists. */
     private fun home(): MainActivity {

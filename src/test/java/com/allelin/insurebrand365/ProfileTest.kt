@@ -22,13 +22,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** Issue 10: the profile screen, reached from the main screen's menu. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)  // the picture shown from a file Uri is decoded as on a device
 class ProfileTest : AppTest() {
 
     private val picture = "http://content.example/files/profile-1001.png"
