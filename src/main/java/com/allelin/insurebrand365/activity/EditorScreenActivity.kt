@@ -228,8 +228,9 @@ class EditorScreenActivity : AppCompatActivity() {
         addVideo.setOnClickListener {
             val addVideoFragment = AddVideoFragment()
             val bundle = Bundle()
-            // Reading vidUri before any video is chosen throws, because it is lateinit.
-            bundle.putString("videoOgUri", vidUri.toString())
+            // AddVideoFragment takes a file path. Reading vidUri before any video is chosen
+            // throws, because it is lateinit.
+            bundle.putString("videoOgUri", Constants.getPath(this@EditorScreenActivity, vidUri))
             addVideoFragment.arguments = bundle
             this@EditorScreenActivity.supportFragmentManager?.beginTransaction()
                 ?.replace(R.id.frameContainer, addVideoFragment)?.commit()
@@ -368,8 +369,7 @@ class EditorScreenActivity : AppCompatActivity() {
                 // Reached only on a success return code. On any other code nothing further runs
                 // and the spinner stays up.
                 val overlayFooter_path = Uri.parse(overlayFooter.path)
-                footerUri = overlayFooter_path
-                val footer_path: String = footerUri.path.toString()
+                val footer_path: String = overlayFooter_path.path.toString()
 
 
                 // Each execute blocks until its file is written, so the scaled images all exist
@@ -384,11 +384,9 @@ class EditorScreenActivity : AppCompatActivity() {
                         profilePicFooter.toString()
                     )
                 )
-                // The field now points at the scaled copy, so a later run takes it as input unless
-                // footerAssetPrepare or downloadImage reset it.
+                // The fields keep the source images, so a later run scales them again.
                 val profilePicFooterUri = Uri.parse(profilePicFooter.path)
-                profilePicUri = profilePicFooterUri
-                val profilePicUri: String = profilePicUri.path.toString()
+                val profilePicUri: String = profilePicFooterUri.path.toString()
 
 
                 FFmpeg.execute(
@@ -402,8 +400,7 @@ class EditorScreenActivity : AppCompatActivity() {
                     )
                 )
                 val profileIcon = Uri.parse(profileUserIcon.path)
-                profileIconUri = profileIcon
-                val profileIconPathh: String = profileIconUri.path.toString()
+                val profileIconPathh: String = profileIcon.path.toString()
 
                 FFmpeg.execute(
                     arrayOf(
@@ -416,8 +413,7 @@ class EditorScreenActivity : AppCompatActivity() {
                     )
                 )
                 val emailIconUri = Uri.parse(emailIcon.path)
-                this@EditorScreenActivity.emailIconUri = emailIconUri
-                val emailIconPath: String = this@EditorScreenActivity.emailIconUri.path.toString()
+                val emailIconPath: String = emailIconUri.path.toString()
 
 
                 FFmpeg.execute(
@@ -431,8 +427,7 @@ class EditorScreenActivity : AppCompatActivity() {
                     )
                 )
                 val phoneIconUri = Uri.parse(phoneIcon.path)
-                this@EditorScreenActivity.phoneIconUri = phoneIconUri
-                val phoneIconPath: String = this@EditorScreenActivity.phoneIconUri.path.toString()
+                val phoneIconPath: String = phoneIconUri.path.toString()
 
                 FFmpeg.execute(
                     arrayOf(
@@ -445,7 +440,6 @@ class EditorScreenActivity : AppCompatActivity() {
                     )
                 )
                 val designationIconUri = Uri.parse(designationIcon.path)
-                this@EditorScreenActivity.designationIconUri = designationIconUri
                 // This and the other redeclared vals shadow the outer paths, so the final command
                 // reads the scaled copies rather than the originals. Input order fixes the stream
                 // labels: [1:v] is the footer, [2:v] the profile picture, and [4:v] to [7:v] the
@@ -611,8 +605,7 @@ class EditorScreenActivity : AppCompatActivity() {
             if (returnCode == RETURN_CODE_SUCCESS) {
                 // Reached only when footer scaling succeeded.
                 val overlayFooter_path = Uri.parse(overlayFooter.path)
-                footerUri = overlayFooter_path
-                val footer_path: String = footerUri.path.toString()
+                val footer_path: String = overlayFooter_path.path.toString()
 
 
                 FFmpeg.execute(
@@ -626,8 +619,7 @@ class EditorScreenActivity : AppCompatActivity() {
                     )
                 )
                 val profilePicFooterUri = Uri.parse(profilePicFooter.path)
-                profilePicUri = profilePicFooterUri
-                val profilePicUri: String = profilePicUri.path.toString()
+                val profilePicUri: String = profilePicFooterUri.path.toString()
 
 
                 FFmpeg.execute(
@@ -641,8 +633,7 @@ class EditorScreenActivity : AppCompatActivity() {
                     )
                 )
                 val profileIcon = Uri.parse(profileUserIcon.path)
-                profileIconUri = profileIcon
-                val profileIconPathh: String = profileIconUri.path.toString()
+                val profileIconPathh: String = profileIcon.path.toString()
 
                 FFmpeg.execute(
                     arrayOf(
@@ -655,8 +646,7 @@ class EditorScreenActivity : AppCompatActivity() {
                     )
                 )
                 val emailIconUri = Uri.parse(emailIcon.path)
-                this@EditorScreenActivity.emailIconUri = emailIconUri
-                val emailIconPath: String = this@EditorScreenActivity.emailIconUri.path.toString()
+                val emailIconPath: String = emailIconUri.path.toString()
 
 
                 FFmpeg.execute(
@@ -670,8 +660,7 @@ class EditorScreenActivity : AppCompatActivity() {
                     )
                 )
                 val phoneIconUri = Uri.parse(phoneIcon.path)
-                this@EditorScreenActivity.phoneIconUri = phoneIconUri
-                val phoneIconPath: String = this@EditorScreenActivity.phoneIconUri.path.toString()
+                val phoneIconPath: String = phoneIconUri.path.toString()
 
                 FFmpeg.execute(
                     arrayOf(
@@ -684,7 +673,6 @@ class EditorScreenActivity : AppCompatActivity() {
                     )
                 )
                 val designationIconUri = Uri.parse(designationIcon.path)
-                this@EditorScreenActivity.designationIconUri = designationIconUri
                 // The shadowed paths feed the final command; the input order fixes the [n:v]
                 // labels used in the graph.
                 val designationIconPath: String =

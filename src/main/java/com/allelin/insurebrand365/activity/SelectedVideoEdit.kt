@@ -200,34 +200,27 @@ class SelectedVideoEdit : AppCompatActivity() {
                 val command = arrayOf("-y","-i",footerPath,"-vf","scale=1280x200","$footerScaledFile")
 
                 // These run synchronously before the async footer scale starts, so the resized
-                // files exist when the composite reads them. Each URI is then pointed at its
-                // scaled copy.
+                // files exist when the composite reads them. The URIs keep the source images.
                 FFmpeg.execute(arrayOf("-y","-i",profilePic,"-vf","scale=230:220","$profileFileFooter"))
-                profilePicUri=Uri.parse(profileFileFooter.path)
-                val profilePicUrii="${profilePicUri.path}"
+                val profilePicUrii="${profileFileFooter.path}"
 
                 FFmpeg.execute(arrayOf("-y","-i",profileIcon,"-vf","scale=30:30","$profileIconFile"))
-                profileIconUri=Uri.parse(profileIconFile.path)
-                val profileIconUrii="${profileIconUri.path}"
+                val profileIconUrii="${profileIconFile.path}"
 
                 FFmpeg.execute(arrayOf("-y","-i",emailIcon,"-vf","scale=30:30","$emailIconFile"))
-                emailIconUri=Uri.parse(emailIconFile.path)
-                val emailIconUrii="${emailIconUri.path}"
+                val emailIconUrii="${emailIconFile.path}"
 
                 FFmpeg.execute(arrayOf("-y","-i",phoneIcon,"-vf","scale=30:30","$phoneIconFile"))
-                phoneIconUri=Uri.parse(phoneIconFile.path)
-                val phoneIconUrii="${phoneIconUri.path}"
+                val phoneIconUrii="${phoneIconFile.path}"
 
                 FFmpeg.execute(arrayOf("-y","-i",desingIcon,"-vf","scale=25:25","$desigIconFile"))
-                designationIconUri=Uri.parse(desigIconFile.path)
-                val desigImg= "${designationIconUri.path}"
+                val desigImg= "${desigIconFile.path}"
 
                 // Only return code 0 continues; any other code ends the chain with the dialog
                 // still showing.
                 FFmpeg.executeAsync(command) { executionId: Long, returnCode :Int->
                     if (returnCode==0){
-                        footerUri=Uri.parse(footerScaledFile.path)
-                        val footerNow: String ="${footerUri.path}"
+                        val footerNow: String ="${footerScaledFile.path}"
 
 
                         // Inputs are 0 scaled footer, 1 user, 2 designation, 3 phone, 4 email
@@ -254,7 +247,6 @@ class SelectedVideoEdit : AppCompatActivity() {
 
                         FFmpeg.executeAsync(command1) { executionId: Long, returnCode :Int ->
                             if (returnCode==0){
-                                footerUri=Uri.parse(footerReadyFile.path)
 
                                 url="$youtubeUrl$videoId"
                                 @SuppressLint("StaticFieldLeak")
@@ -276,7 +268,7 @@ class SelectedVideoEdit : AppCompatActivity() {
                                                 val downloadUrl: String = ytFile.url
                                                 val intent=Intent(this@SelectedVideoEdit,PlayVideoActivity::class.java)
                                                 intent.putExtra("vidUri",downloadUrl)
-                                                intent.putExtra("footerImage","${footerUri.path}")
+                                                intent.putExtra("footerImage","${footerReadyFile.path}")
                                                 startActivity(intent)
                                             }
                                         }
@@ -364,9 +356,8 @@ class SelectedVideoEdit : AppCompatActivity() {
                     outputStream.flush()
                     outputStream.close()
 
-                    // footerUri is later replaced by scaled outputs. footerFFmpegUri is set only
-                    // here and in footerAssetPrepare, so ffmpegProcess always scales from the
-                    // saved source footer.
+                    // footerUri and footerFFmpegUri are set only here and in footerAssetPrepare,
+                    // so the preview and ffmpegProcess always scale from the saved source footer.
                     footerUri = Uri.parse(file.toString())
                     footerFFmpegUri = Uri.parse(file.toString())
 
@@ -677,9 +668,8 @@ class SelectedVideoEdit : AppCompatActivity() {
         FFmpeg.executeAsync(arrayOf("-y", "-i", footerFFmpeg,
             "-vf", "scale=$footerSize", "$footerReadyFile")) { _, returnCode ->
             if (returnCode == 0) {
-                footerUri = Uri.parse(footerReadyFile.path)
-                // These scale steps run synchronously and overwrite the URIs, so the composite
-                // command reads the resized copies. Its inputs are indexed 0 video, 1 footer, 2
+                // These scale steps run synchronously, so the composite command reads the
+                // resized copies; the URIs keep the source images. Its inputs are indexed 0 video, 1 footer, 2
                 // and 3 profile picture, 4 user, 5 phone, 6 email and 7 designation icon, and the
                 // filter refers to them by those numbers.
                 FFmpeg.execute(arrayOf(
@@ -687,22 +677,17 @@ class SelectedVideoEdit : AppCompatActivity() {
                     "-vf", "scale=" + 260 + ":" + 250,
                     "" + profileFileFooter
                 ))
-                profilePicUri = Uri.parse(profileFileFooter.path)
 
                 FFmpeg.execute(arrayOf("-y","-i",profileIcon,"-vf","scale="+ 35 + ":" + 35,"$profileIconFile"))
-                profileIconUri=Uri.parse(profileIconFile.path)
 
                 FFmpeg.execute(arrayOf("-y","-i",emailIcon,"-vf","scale="+ 35 + ":" + 35,"$emailIconFile"))
-                emailIconUri=Uri.parse(emailIconFile.path)
 
                 FFmpeg.execute(arrayOf("-y","-i",phoneIcon,"-vf","scale="+ 35 + ":" + 35,"$phoneIconFile"))
-                phoneIconUri=Uri.parse(phoneIconFile.path)
 
                 FFmpeg.execute(arrayOf("-y","-i",desingIcon,"-vf","scale="+ 35 + ":" + 35,"$desigIconFile"))
                 // Each drawtext y offset matches the overlay offset of its icon: 150 user, 150+46
                 // designation, 150+90 phone, 150+140 email. This keeps each text and icon on one
                 // row, so change them in pairs.
-                designationIconUri=Uri.parse(desigIconFile.path)
 
                 // Footer padding is 200px scaled by the video's pixel count relative to 1280x720 (921600)
                 val command = arrayOf(
@@ -712,19 +697,19 @@ class SelectedVideoEdit : AppCompatActivity() {
                     "-vsync",
                     "vfr",
                     "-i",
-                    "${footerUri.path}",
+                    "${footerReadyFile.path}",
                     "-i",
-                    "${profilePicUri.path}",
+                    "${profileFileFooter.path}",
                     "-i",
-                    "${profilePicUri.path}",
+                    "${profileFileFooter.path}",
                     "-i",
-                    "${profileIconUri.path}",
+                    "${profileIconFile.path}",
                     "-i",
-                    "${phoneIconUri.path}",
+                    "${phoneIconFile.path}",
                     "-i",
-                    "${emailIconUri.path}",
+                    "${emailIconFile.path}",
                     "-i",
-                    "${designationIconUri.path}",
+                    "${desigIconFile.path}",
                     "-filter_complex",
                     "[0:v]pad='in_w:in_h+" + (200 * (h * w) / 921600).toString() + "'[withpadding];" +
                     "[withpadding]scale=" + videoSize + ":force_original_aspect_ratio=decrease,pad=" + videoSize + ":(ow-iw)/2:(oh-ih)/2,setsar=1[out];[out][2:v]" +

@@ -248,7 +248,7 @@ class EditerFragment : Fragment() {
         addVideo.setOnClickListener {
             val addVideoFragment = AddVideoFragment()
             val bundle = Bundle()
-            bundle.putString("videoOgUri",vidUri.toString())
+            bundle.putString("videoOgUri",Constants.getPath(requireContext(),vidUri))
             addVideoFragment.arguments = bundle
             activity?.supportFragmentManager?.beginTransaction()
                 ?.replace(R.id.frameContainer, addVideoFragment)?.commit()
@@ -310,9 +310,8 @@ class EditerFragment : Fragment() {
             dialog.setCanceledOnTouchOutside(false)
             dialog.show()
 
-            // Only the path part of vidUri is passed, and ffmpegProcess parses it back into
-            // vidUri.
-            ffmpegProcess(vidUri.path.toString())
+            // The whole Uri is passed, and ffmpegProcess parses it back into vidUri.
+            ffmpegProcess(vidUri.toString())
 
         }
         return root
@@ -390,39 +389,31 @@ class EditerFragment : Fragment() {
         FFmpeg.executeAsync(footerCommand) { _, returnCode ->
             if (Config.RETURN_CODE_SUCCESS == returnCode){
 
-                // From here the Uri fields point at the scaled copies, not the assets written by
-                // footerAssetPrepare or downloadImage.
-                footerUri = Uri.parse(footerFile.path)
-
-
-                val footerSrc = footerUri.path.toString()
+                // The Uri fields keep the assets written by footerAssetPrepare or downloadImage;
+                // the scaled copies are read from their own files.
+                val footerSrc = footerFile.path.toString()
 
                 // The profile image is scaled to 260x250 and each icon to 35x35. It is placed 45
                 // pixels from the right and 20 from the bottom, above the footer.
                 var cmdprofile = arrayOf("-y", "-i", profileImage, "-vf","scale=260:250",profilePicFile.toString())
                 FFmpeg.execute(cmdprofile)
-                profilePicUri = Uri.parse(profilePicFile.path)
-                val profileSrc = profilePicUri.path.toString()
+                val profileSrc = profilePicFile.path.toString()
 
                 cmdprofile = arrayOf("-y", "-i", userIcn, "-vf","scale=35:35",userIconFile.toString())
                 FFmpeg.execute(cmdprofile)
-                profileIconUri = Uri.parse(userIconFile.path)
-                val userIconSrc = profileIconUri.path.toString()
+                val userIconSrc = userIconFile.path.toString()
 
                 cmdprofile = arrayOf("-y", "-i", emailIcn, "-vf","scale=35:35",emailIconFile.toString())
                 FFmpeg.execute(cmdprofile)
-                emailIconUri = Uri.parse(emailIconFile.path)
-                val emailIconSrc = emailIconUri.path.toString()
+                val emailIconSrc = emailIconFile.path.toString()
 
                 cmdprofile = arrayOf("-y", "-i", phoneIcn, "-vf","scale=35:35",phoneIconFile.toString())
                 FFmpeg.execute(cmdprofile)
-                phoneIconUri = Uri.parse(phoneIconFile.path)
-                val phoneIconSrc = phoneIconUri.path.toString()
+                val phoneIconSrc = phoneIconFile.path.toString()
 
                 cmdprofile = arrayOf("-y", "-i", desigIcn, "-vf","scale=35:35",designationIconFile.toString())
                 FFmpeg.execute(cmdprofile)
-                designationIconUri = Uri.parse(designationIconFile.path)
-                val desigIconSrc = designationIconUri.path.toString()
+                val desigIconSrc = designationIconFile.path.toString()
 
                 // Extra pad height grows with pixel count: 1280x720 gives 200 rows and 1920x1080
                 // gives 200*2073600/921600 = 450. The multiplication happens first in Long so
