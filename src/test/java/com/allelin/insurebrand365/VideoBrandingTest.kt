@@ -9,6 +9,7 @@ import android.database.MatrixCursor
 import android.net.Uri
 import android.view.View
 import android.webkit.WebView
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.allelin.insurebrand365.activity.EditorScreenActivity
 import com.allelin.insurebrand365.activity.MainActivity
@@ -23,6 +24,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -30,6 +32,12 @@ import org.robolectric.shadows.ShadowDialog
 
 /** Issue 9: the video jobs, encoded by Debian's ffmpeg through the stand-ins. */
 class VideoBrandingTest : AppTest() {
+
+    /** FileProvider keeps the roots it found in a static map; each test has its own filesDir. */
+    @Before
+    fun forgetFileProviderRoots() {
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as HashMap<*, *>).clear() }
+    }
 
     /** The media store as a gallery pick sees it: a content Uri whose _data column is a file. */
     class Gallery : ContentProvider() {
@@ -191,7 +199,8 @@ class VideoBrandingTest : AppTest() {
         click(editer.findViewById(R.id.cardFooterSelect))
         chooseFooter(File(app.filesDir, "footer.png"))
         click(editer.findViewById(R.id.prevwClick))
-        waitUntil("the branded joined video") { vid.exists() && !ShadowDialog.getShownDialogs().any { it.isShowing } }
+        val spinner = ShadowDialog.getLatestDialog()
+        waitUntil("the branded joined video") { !spinner.isShowing }
         click(editer.findViewById(R.id.shareVideo))
         assertEquals("content://com.allelin.insurebrand365.provider/files/vid.mp4", sharedStream(editor).toString())
         assertEquals("video,1280,920", probe(vid))
