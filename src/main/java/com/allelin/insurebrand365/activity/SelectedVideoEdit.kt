@@ -669,9 +669,9 @@ class SelectedVideoEdit : AppCompatActivity() {
             "-vf", "scale=$footerSize", "$footerReadyFile")) { _, returnCode ->
             if (returnCode == 0) {
                 // These scale steps run synchronously, so the composite command reads the
-                // resized copies; the URIs keep the source images. Its inputs are indexed 0 video, 1 footer, 2
-                // and 3 profile picture, 4 user, 5 phone, 6 email and 7 designation icon, and the
-                // filter refers to them by those numbers.
+                // resized copies; the URIs keep the source images. Its inputs are indexed 0
+                // video, 1 footer, 2 and 3 profile picture, 4 user, 5 phone, 6 email and 7
+                // designation icon, and the filter refers to them by those numbers.
                 FFmpeg.execute(arrayOf(
                     "-y", "-i", profilePic,
                     "-vf", "scale=" + 260 + ":" + 250,
