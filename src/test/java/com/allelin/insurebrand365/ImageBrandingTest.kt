@@ -14,7 +14,6 @@ import android.net.Uri
 import android.view.MotionEvent
 import android.widget.TextView
 import android.view.View
-import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.allelin.insurebrand365.activity.ImagesActivity
 import com.allelin.insurebrand365.activity.MainActivity
@@ -24,7 +23,6 @@ import java.time.Duration
 import kotlin.math.abs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 

@@ -6,10 +6,12 @@ import android.content.ContentValues
 import android.content.Intent
 import android.database.Cursor
 import android.database.MatrixCursor
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.view.View
 import android.webkit.WebView
-import androidx.core.content.FileProvider
+import android.widget.ImageView
+import android.widget.VideoView
 import androidx.recyclerview.widget.RecyclerView
 import com.allelin.insurebrand365.activity.EditorScreenActivity
 import com.allelin.insurebrand365.activity.MainActivity
@@ -24,7 +26,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -32,12 +33,6 @@ import org.robolectric.shadows.ShadowDialog
 
 /** Issue 9: the video jobs, encoded by Debian's ffmpeg through the stand-ins. */
 class VideoBrandingTest : AppTest() {
-
-    /** FileProvider keeps the roots it found in a static map; each test has its own filesDir. */
-    @Before
-    fun forgetFileProviderRoots() {
-        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as HashMap<*, *>).clear() }
-    }
 
     /** The media store as a gallery pick sees it: a content Uri whose _data column is a file. */
     class Gallery : ContentProvider() {
@@ -170,6 +165,9 @@ class VideoBrandingTest : AppTest() {
         val footer = File(player!!.getStringExtra("footerImage")!!)
         assertEquals(File(app.filesDir, "footerReady.png"), footer)
         assertEquals("video,1280,200", probe(footer))
+        val playing = launch(PlayVideoActivity::class.java, player)
+        assertEquals(200, (playing.findViewById<ImageView>(R.id.footerImage).drawable as BitmapDrawable).bitmap.height)
+        assertEquals(videoUrl, shadowOf(playing.findViewById<VideoView>(R.id.exoplayerView)).videoURIString)
     }
 
     @Test
