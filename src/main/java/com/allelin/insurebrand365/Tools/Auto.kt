@@ -20,25 +20,32 @@ import java.net.URL
 class Auto(private val context: Context, private val url: String) {
 
     init {
-        Thread {
-            val vidFile = File(context.filesDir, "ytVid.mp4")
-            try {
-                val connection = URL(url).openConnection() as HttpURLConnection
-                connection.inputStream.use { input ->
-                    FileOutputStream(vidFile).use { output -> input.copyTo(output) }
+        val vidFile = File(context.filesDir, "ytVid.mp4")
+        download(context, url, vidFile) {
+            val intent = Intent(context, PlayCustomActivity::class.java)
+            intent.putExtra("vidUri", vidFile.path)
+            context.startActivity(intent)
+        }
+    }
+
+    companion object {
+        /** Copies url into file on a background thread, then runs next on the main thread. */
+        fun download(context: Context, url: String, file: File, next: () -> Unit) {
+            Thread {
+                try {
+                    val connection = URL(url).openConnection() as HttpURLConnection
+                    connection.inputStream.use { input ->
+                        FileOutputStream(file).use { output -> input.copyTo(output) }
+                    }
+                    connection.disconnect()
+                    Handler(Looper.getMainLooper()).post(next)
+                } catch (e: IOException) {
+                    Log.i("Auto", e.toString())
+                    Handler(Looper.getMainLooper()).post {
+                        Toast.makeText(context, "There was connectivity Issue!", Toast.LENGTH_LONG).show()
+                    }
                 }
-                connection.disconnect()
-                Handler(Looper.getMainLooper()).post {
-                    val intent = Intent(context, PlayCustomActivity::class.java)
-                    intent.putExtra("vidUri", vidFile.path)
-                    context.startActivity(intent)
-                }
-            } catch (e: IOException) {
-                Log.i("Auto", e.toString())
-                Handler(Looper.getMainLooper()).post {
-                    Toast.makeText(context, "There was connectivity Issue!", Toast.LENGTH_LONG).show()
-                }
-            }
-        }.start()
+            }.start()
+        }
     }
 }

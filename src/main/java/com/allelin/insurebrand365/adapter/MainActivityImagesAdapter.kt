@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide
  * Home screen row of today's images. A tap hands the tapped position to the click set by
  * setRecyclerImageClick.
  */
-class MainActivityImagesAdapter(
+open class MainActivityImagesAdapter(
     private val imageList: List<ImageModel>,
     private val context: Context
 ) : RecyclerView.Adapter<MainActivityImagesAdapter.ViewHolder>() {
