@@ -99,7 +99,7 @@ class LoginActivity : AppCompatActivity(), OtpReceivedInterface {
     var statusOneRun = "1"
     private lateinit var date: String
     /**
-     * Holds the rows read for the user; null until assigned.
+     * Holds the rows read for the user; read only after it is assigned.
      */
     lateinit var customerDetails: List<UserDataEntity>
     lateinit var userDatabase: UserDatabase
