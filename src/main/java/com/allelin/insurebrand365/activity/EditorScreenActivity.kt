@@ -767,16 +767,7 @@ class EditorScreenActivity : AppCompatActivity() {
         audioFileName: String, finalFile: File, finalPathRef: Ref.ObjectRef<*>, startTime: Long?,
         endTime: Long?, titleRef: Ref.ObjectRef<*>, messageRef: Ref.ObjectRef<*>, outputFile: File,
         dialog: ProgressDialog, executionId: Long, returnCode: Int
-    ) {
-        dialog.dismiss()
-        if (returnCode == RETURN_CODE_SUCCESS) {
-            finalVidFile = finalFile
-            shareFinalVideo()
-            uri = Uri.parse(finalFile.path)
-        } else {
-            showEncodeFailure(titleRef, messageRef)
-        }
-    }
+    ) = finishEncoding(finalFile, titleRef, messageRef, dialog, returnCode) { shareFinalVideo() }
 
     /**
      * End of an encode handed on by EditorScreenActivityLambda5: on success the share button is
@@ -789,14 +780,25 @@ class EditorScreenActivity : AppCompatActivity() {
         audioFileName: String, finalFile: File, finalPathRef: Ref.ObjectRef<*>, startTime: Long?,
         endTime: Long?, titleRef: Ref.ObjectRef<*>, messageRef: Ref.ObjectRef<*>, outputFile: File,
         dialog: ProgressDialog, executionId: Long, returnCode: Int
+    ) = finishEncoding(finalFile, titleRef, messageRef, dialog, returnCode) {
+        shareVideo.setOnClickListener { shareFinalVideo() }
+    }
+
+    private fun finishEncoding(
+        finalFile: File, titleRef: Ref.ObjectRef<*>, messageRef: Ref.ObjectRef<*>,
+        dialog: ProgressDialog, returnCode: Int, handOn: () -> Unit
     ) {
         dialog.dismiss()
         if (returnCode == RETURN_CODE_SUCCESS) {
             finalVidFile = finalFile
-            shareVideo.setOnClickListener { shareFinalVideo() }
+            handOn()
             uri = Uri.parse(finalFile.path)
         } else {
-            showEncodeFailure(titleRef, messageRef)
+            AlertDialog.Builder(this)
+                .setTitle(titleRef.element?.toString())
+                .setMessage(messageRef.element?.toString())
+                .setPositiveButton("OK", null)
+                .show()
         }
     }
 
@@ -810,14 +812,6 @@ class EditorScreenActivity : AppCompatActivity() {
         share.putExtra(Intent.EXTRA_STREAM, videoUri)
         share.type = "*/*"
         startActivity(Intent.createChooser(share, "Share video to .."))
-    }
-
-    private fun showEncodeFailure(titleRef: Ref.ObjectRef<*>, messageRef: Ref.ObjectRef<*>) {
-        AlertDialog.Builder(this)
-            .setTitle(titleRef.element?.toString())
-            .setMessage(messageRef.element?.toString())
-            .setPositiveButton("OK", null)
-            .show()
     }
 
     /**
