@@ -115,6 +115,7 @@ class ProfileTest : AppTest() {
         assertEquals("Development Officer", stored["designation"])
         assertEquals("05-03-2001", stored["birthdate"])
         assertEquals("14", stored["licbranchid"])
+        assertEquals("400001", stored["pincode"])
     }
 
     @Test

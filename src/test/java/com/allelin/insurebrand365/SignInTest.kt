@@ -10,6 +10,7 @@ import android.provider.Settings
 import android.view.View
 import android.widget.Spinner
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import com.allelin.insurebrand365.activity.MainActivity
 import com.allelin.insurebrand365.activity.SplashScreenActivity
 import com.allelin.insurebrand365.loginRegistration.LoginActivity
@@ -167,12 +168,21 @@ class SignInTest : AppTest() {
         reg.findViewById<TextInputEditText>(R.id.pincode).setText("411001")
         waitUntil("the city") { reg.findViewById<TextInputEditText>(R.id.cityid).text.toString() == "Pune" }
         reg.findViewById<View>(R.id.proceed).performClick()
-        assertEquals(MainActivity::class.java.name, started(reg).component!!.className)
+        // The app's start (its storage permissions granted) signs the new agent in and stores its
+        // rows before the home screen reads them.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val splash = follow(reg) as SplashScreenActivity
         val agent = backend.agent("9000000003")!!
         assertEquals(KNOWN_DEVICE, agent["device_id"])
         assertEquals("12", agent["licbranchid"])
         assertTrue(agent["products"]!!.contains("Demo"))
+        splash.window.decorView.viewRootImpl?.dispatchAppVisibility(true)
+        val main = follow(splash) as MainActivity
         assertEquals("Neha Rao", db.userdatadao().getAllUserData().single().name)
+        assertEquals("Demo", db.productStatusDao().getAllProductsData().single().product_status)
+        val images = main.findViewById<RecyclerView>(R.id.recyclerImages)
+        waitUntil("the home content") { images.visibility == View.VISIBLE }
+        assertEquals(2, images.adapter!!.itemCount)
 
         assertEquals(MainActivity::class.java.name, started(startApp()).component!!.className)
     }

@@ -767,9 +767,9 @@ class ProfileActivity : AppCompatActivity() {
             }
         }
 
-        // Only birthdate and designation are read from the on-screen fields. Everything else comes
-        // from the stored row or the ids loaded in onCreate, so an edited pincode or branch code
-        // is not part of this payload.
+        // Birthdate, designation and pincode are read from the on-screen fields, and the state,
+        // city, branch and division ids are those of the lookups (or the stored row when none ran).
+        // Everything else comes from the stored row.
         val birthDate = birth_date.text
         // Fields written without quotes must already be JSON number text. A null there becomes the
         // bare word null, while a null inside a quoted field becomes the string "null".
@@ -782,7 +782,7 @@ class ProfileActivity : AppCompatActivity() {
                 "\"address\":\"" + customerDetails[0].address + "\"," +
                 "\"stateid\":" + stateId + "," +
                 "\"cityid\":" + cityId + "," +
-                "\"pincode\":" + customerDetails[0].pin_code + "," +
+                "\"pincode\":" + pincode.text + "," +
                 "\"birthdate\":\"" + birthDate + "\"," +
                 "\"marriagedate\":\"" + marriageDate + "\"," +
                 "\"category\":\"" + customerDetails[0].category + "\"," +

@@ -24,6 +24,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.allelin.insurebrand365.R
 import com.allelin.insurebrand365.Tools.Utils
 import com.allelin.insurebrand365.activity.MainActivity
+import com.allelin.insurebrand365.activity.SplashScreenActivity
 import com.allelin.insurebrand365.model.CheckBranch
 import com.allelin.insurebrand365.model.CheckPinCode
 import com.allelin.insurebrand365.model.Register
@@ -488,9 +489,10 @@ class RegistrationActivity : AppCompatActivity() {
                     "max", androidId, brand, deviceModel, deviceMac, androidVer, appVer, prodCode
                 )
             )
-            // Moves on to MainActivity only when the response held at least one user. Empty data
-            // leaves the screen open.
-            startActivity(Intent(this@RegistrationActivity, MainActivity::class.java))
+            // Moves on only when the response held at least one user; empty data leaves the screen
+            // open. The app's start signs the stored agent in, stores its product and slider rows
+            // and opens MainActivity.
+            startActivity(Intent(this@RegistrationActivity, SplashScreenActivity::class.java))
             finish()
         }
     }
