@@ -78,13 +78,12 @@ abstract class AppTest {
         return launch(cls, next)
     }
 
-    /** Starts the app from its launcher with the storage permissions granted; returns the splash screen. */
-    fun startApp(): SplashScreenActivity {
+    /** Starts the app (from its launcher, or by [intent]) with the storage permissions granted; returns the splash screen. */
+    fun startApp(intent: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!): SplashScreenActivity {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         // The window manager shows the splash window as on a device, so that its animation plays to
         // the end (the host leaves windows hidden and Lottie waits for a visible one).
-        return launch(SplashScreenActivity::class.java, launcher).also {
+        return launch(SplashScreenActivity::class.java, intent).also {
             it.window.decorView.viewRootImpl?.dispatchAppVisibility(true)
         }
     }

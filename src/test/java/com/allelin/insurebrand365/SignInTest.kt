@@ -168,15 +168,14 @@ class SignInTest : AppTest() {
         reg.findViewById<TextInputEditText>(R.id.pincode).setText("411001")
         waitUntil("the city") { reg.findViewById<TextInputEditText>(R.id.cityid).text.toString() == "Pune" }
         reg.findViewById<View>(R.id.proceed).performClick()
-        // The app's start (its storage permissions granted) signs the new agent in and stores its
-        // rows before the home screen reads them.
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val splash = follow(reg) as SplashScreenActivity
+        // The app's start signs the new agent in and stores its rows before the home screen reads them.
+        val next = started(reg)
+        assertEquals(SplashScreenActivity::class.java.name, next.component!!.className)
+        val splash = startApp(next)
         val agent = backend.agent("9000000003")!!
         assertEquals(KNOWN_DEVICE, agent["device_id"])
         assertEquals("12", agent["licbranchid"])
         assertTrue(agent["products"]!!.contains("Demo"))
-        splash.window.decorView.viewRootImpl?.dispatchAppVisibility(true)
         val main = follow(splash) as MainActivity
         assertEquals("Neha Rao", db.userdatadao().getAllUserData().single().name)
         assertEquals("Demo", db.productStatusDao().getAllProductsData().single().product_status)
