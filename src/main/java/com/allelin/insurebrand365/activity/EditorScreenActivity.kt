@@ -814,23 +814,26 @@ class EditorScreenActivity : AppCompatActivity() {
         startActivity(Intent.createChooser(share, "Share video to .."))
     }
 
-    /**
-     * Quotes a value for a filter option. Backslash, quote and colon are escaped for the option
-     * level, then the whole value is wrapped in single quotes, with any quote turned into '\'' for
-     * the graph level. For example, a:b becomes 'a\:b'.
-     */
-    private fun filterValue(value: String): String {
-        val option = value.replace("\\", "\\\\").replace("'", "\\'").replace(":", "\\:")
-        return "'" + option.replace("'", "'\\''") + "'"
-    }
+    /** The filter-graph quoting, also used by the other video screens. */
+    companion object {
+        /**
+         * Quotes a value for a filter option. Backslash, quote and colon are escaped for the option
+         * level, then the whole value is wrapped in single quotes, with any quote turned into '\'' for
+         * the graph level. For example, a:b becomes 'a\:b'.
+         */
+        fun filterValue(value: String): String {
+            val option = value.replace("\\", "\\\\").replace("'", "\\'").replace(":", "\\:")
+            return "'" + option.replace("'", "'\\''") + "'"
+        }
 
-    /**
-     * drawtext expands % sequences, so % is escaped after backslashes are doubled. That order
-     * keeps the added backslashes from being doubled again at this step. For example, 50% becomes
-     * 50\% here, and then '50\\%' after filterValue.
-     */
-    private fun drawTextValue(text: String): String =
-        filterValue(text.replace("\\", "\\\\").replace("%", "\\%"))
+        /**
+         * drawtext expands % sequences, so % is escaped after backslashes are doubled. That order
+         * keeps the added backslashes from being doubled again at this step. For example, 50% becomes
+         * 50\% here, and then '50\\%' after filterValue.
+         */
+        fun drawTextValue(text: String): String =
+            filterValue(text.replace("\\", "\\\\").replace("%", "\\%"))
+    }
 
     /**
      * Writes the default footer, icons and profile picture as PNGs into filesDir and copies the
