@@ -1,6 +1,8 @@
 // Stand-in for the app's backend (api.backend.example and the content, footer and video hosts the
 // app names) and for its licence server. A small HTTP server on 127.0.0.1 that the app reaches as
-// an HTTP proxy (-Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=18080): it does the backend's work over
+// an HTTP proxy (-Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=18080; https hosts through a CONNECT
+// tunnel on -Dhttps.proxyPort, served with the self-signed certificate data/tls.p12, which the test
+// JVM trusts through javax.net.ssl.trustStore): it does the backend's work over
 // the data folder beside it (agents, branches, pincodes, products, content, footers, placeholder
 // images) and keeps agents, OTPs, orders and profile pictures in memory. It sends no SMS: it prints
 // each OTP it makes. As licence server it never grants a live trial or licence: product 147 is
@@ -13,20 +15,27 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -42,6 +51,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class BackendServer {
     private static final Set<String> HOSTS = Set.of("api.backend.example", "api.profile.example",
@@ -56,6 +67,7 @@ public final class BackendServer {
     private static BackendServer instance;
 
     private final HttpServer http;
+    private HttpsServer https;
     private final Path data = Paths.get(System.getProperty("backend.data", "stubs/backend/data"));
     private final Path videoDir;
     private final CompletableFuture<Void> videosMade;
@@ -100,6 +112,59 @@ public final class BackendServer {
         http.setExecutor(threads);
         http.createContext("/", this::handle);
         http.start();
+        int tunnelPort = Integer.getInteger("https.proxyPort", 0);
+        if (tunnelPort > 0) startTls(tunnelPort, threads);
+    }
+
+    /** The same routes over TLS, reached through a CONNECT tunnel on tunnelPort. */
+    private void startTls(int tunnelPort, ExecutorService threads) throws IOException {
+        char[] pass = System.getProperty("javax.net.ssl.trustStorePassword", "").toCharArray();
+        try (InputStream in = Files.newInputStream(data.resolve("tls.p12"))) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, pass);
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, pass);
+            SSLContext ssl = SSLContext.getInstance("TLS");
+            ssl.init(kmf.getKeyManagers(), null, null);
+            https = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+        https.setExecutor(threads);
+        https.createContext("/", this::handle);
+        https.start();
+        ServerSocket tunnel = new ServerSocket(tunnelPort, 50, InetAddress.getByName("127.0.0.1"));
+        threads.execute(() -> {
+            while (true) {
+                try {
+                    Socket client = tunnel.accept();
+                    threads.execute(() -> tunnel(client, threads));
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
+    }
+
+    /** Answers the CONNECT request's head, then relays the bytes both ways to the TLS server. */
+    private void tunnel(Socket client, ExecutorService threads) {
+        try (client; Socket server = new Socket(InetAddress.getByName("127.0.0.1"), https.getAddress().getPort())) {
+            InputStream in = client.getInputStream();
+            int last4 = 0, b = 0;
+            while (last4 != 0x0d0a0d0a && (b = in.read()) >= 0) last4 = (last4 << 8) | b;
+            if (b < 0) return;
+            client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            threads.execute(() -> {
+                try {
+                    in.transferTo(server.getOutputStream());
+                    server.shutdownOutput();
+                } catch (IOException ignored) {
+                }
+            });
+            server.getInputStream().transferTo(client.getOutputStream());
+        } catch (IOException ignored) {
+        }
     }
 
     // ---- API for tests -------------------------------------------------------------------------

@@ -1,7 +1,11 @@
 package com.allelin.insurebrand365
 
+import android.content.Intent
+import android.content.pm.ProviderInfo
+import android.content.pm.ResolveInfo
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.provider.DocumentsContract
 import com.allelin.insurebrand365.Tools.Constants
 import com.allelin.insurebrand365.Tools.Filter
 import com.allelin.insurebrand365.network.Api
@@ -13,9 +17,11 @@ import com.allelin.insurebrand365.room.UserDatabase
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 /** Issue 2: the data, network and tool layers. */
 class DataLayerTest : AppTest() {
@@ -44,13 +50,14 @@ class DataLayerTest : AppTest() {
     @Test
     fun checkMobileKnowsTheAgentOnThisDeviceAndNotAnUnknownMobile() {
         val api = ApiClient.getClient()!!.create(Api::class.java)
-        fun check(mobile: String) =
-            api.checkMobile(mobile, KNOWN_DEVICE, "brand", "model", "15", "0:20:20:0:0", "147", "1.0", "").execute().body()!!
-        val known = check(KNOWN_MOBILE)
+        fun send(mobile: String) = api.checkMobile(mobile, KNOWN_DEVICE, "brand", "model", "15", "0:20:20:0:0", "147", "1.0", "").execute()
+        val sent = send(KNOWN_MOBILE)
+        assertNotNull("sent over TLS", sent.raw().handshake)
+        val known = sent.body()!!
         assertEquals("Already Registered", known.message)
         assertEquals(1001, known.userDetails.single().customerid)
         assertEquals("147", known.productStatus.single().produce_code)
-        val unknown = check("9000000001")
+        val unknown = send("9000000001").body()!!
         assertEquals("New User", unknown.message)
         assertTrue(unknown.userDetails.isEmpty())
     }
@@ -74,6 +81,14 @@ class DataLayerTest : AppTest() {
         val grey = Filter.apply(source)
         assertEquals(Color.rgb(85, 85, 85), grey.getPixel(0, 0))
         assertEquals(Color.rgb(60, 60, 60), grey.getPixel(1, 0))
+    }
+
+    @Test
+    fun aDownloadsDocumentGivesThePathInItsId() {
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(DocumentsContract.PROVIDER_INTERFACE),
+            ResolveInfo().apply { providerInfo = ProviderInfo().apply { authority = "com.android.providers.downloads.documents" } })
+        val picked = DocumentsContract.buildDocumentUri("com.android.providers.downloads.documents", "raw:/sdcard/Download/clip.mp4")
+        assertEquals("/sdcard/Download/clip.mp4", Constants.getPath(app, picked))
     }
 
     @Test

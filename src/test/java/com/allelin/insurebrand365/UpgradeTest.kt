@@ -120,6 +120,18 @@ class UpgradeTest : AppTest() {
     }
 
     @Test
+    fun cardsWithoutAPriceForTheStatusDoNothing() {
+        storeAgent(status = "Expired")
+        val shop = launch(ProductSubscribeActivity::class.java)
+        waitUntil("the prices") { shop.findViewById<TextView>(R.id.validityCombo).text.isNotEmpty() }
+        assertEquals("", shop.findViewById<TextView>(R.id.amount).text.toString())
+        shop.findViewById<View>(R.id.ibRelative).performClick()
+        shop.findViewById<View>(R.id.comboRelative).performClick()
+        pause(java.time.Duration.ofSeconds(1))
+        assertNull(shadowOf(shop).nextStartedActivity)
+    }
+
+    @Test
     fun paidOrderIsConfirmedButItsActivationRefused() {
         storeAgent()
         val shop = launch(ProductSubscribeActivity::class.java)

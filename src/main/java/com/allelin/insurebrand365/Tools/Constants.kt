@@ -123,9 +123,11 @@ object Constants {
                     Constants.getDataColumn(ctx, contentUri, "_id=?", arrayOf(split[1]))
                 }
                 Constants.isDownloadsDocument(vidUri) -> {
-                    val id = "download_uri"
+                    // A "raw:" id carries the file's own path; a "primary:" id a path on that volume.
+                    val id = DocumentsContract.getDocumentId(vidUri)
                     val split = id.split(":".toRegex()).toTypedArray()
-                    if ("primary".equals(split[0], ignoreCase = true)) {
+                    if ("raw".equals(split[0], ignoreCase = true)) id.substring(4)
+                    else if ("primary".equals(split[0], ignoreCase = true)) {
                         Environment.getExternalStorageDirectory().toString() + "/" + split[1]
                     } else null
                 }

@@ -132,6 +132,7 @@ class Utils {
             val stream = FileOutputStream(file)
             finalBm.compress(Bitmap.CompressFormat.PNG, 100, stream)
             stream.flush()
+            stream.close()
             // World-readable so that receivers given the plain file Uri before N can open it.
             file.setReadable(true, false)
 

@@ -61,7 +61,7 @@ interface Api {
     ): Call<CheckOtp>
 
 
-    @POST("http://api.backend.example/api/Product")
+    @POST("https://api.backend.example/api/Product")
     fun paymentInitiate(
         @Query("customerid") customerid: Int,
         @Query("produtcode") produtcodeid: Int,
@@ -71,13 +71,13 @@ interface Api {
 
 
     @Multipart
-    @POST("http://api.backend.example/api/CustomerProfile")
+    @POST("https://api.backend.example/api/CustomerProfile")
     fun postImage(
         @Part image: MultipartBody.Part?,
         @Part("Content") name: RequestBody?
     ): Call<ResponseImage>?
 
-    @POST("http://api.backend.example/api/IB_content")
+    @POST("https://api.backend.example/api/IB_content")
     fun contentQuery(
         @Query("Autho_key") Autho_key: String,
         @Query("customerid") customer_id: String,
@@ -88,18 +88,18 @@ interface Api {
     @POST("${Urls.PROFILE}")
     fun updateProfile()
 
-    @GET("http://api.backend.example/api/CheckBranch")
+    @GET("https://api.backend.example/api/CheckBranch")
     fun checkBranch(
         @Query("licbranchcode") licbranchcode: String
     ): Call<CheckBranch>
 
-    @GET("http://api.backend.example/api/CheckPincode")
+    @GET("https://api.backend.example/api/CheckPincode")
     fun checkPinCode(
         @Query("pincode") pincode: String
     ): Call<CheckPinCode>
 
 
-    @POST("http://api.backend.example/api/IB_checkmobile")
+    @POST("https://api.backend.example/api/IB_checkmobile")
     fun checkMobile(
         @Query("personalcontact") personalcontact: String,
         @Query("imeino") imeino: String,
@@ -113,13 +113,13 @@ interface Api {
     ): Call<CheckMobile>
 
 
-    @GET("http://api.backend.example/api/Product/Getproduct1")
+    @GET("https://api.backend.example/api/Product/Getproduct1")
     fun getPrice(
         @Query("Authokey") Autho_key: String,
         @Query("productcode") productcode: String,
     ): Call<GetPrice>
 
-    @POST("http://api.backend.example/api/Product")
+    @POST("https://api.backend.example/api/Product")
     fun licenseActivate(
         @Query("Autho_key") Autho_key: String,
         @Query("key") key: String,
@@ -129,7 +129,7 @@ interface Api {
 
 
     @Multipart
-    @POST("http://api.backend.example/api/Product")
+    @POST("https://api.backend.example/api/Product")
     fun afterPaymentInitiate(
         @Query("customerid") customerid: String,
         @Query("productcode") produtcodeid: String,

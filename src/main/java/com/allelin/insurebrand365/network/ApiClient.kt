@@ -19,10 +19,10 @@ object ApiClient {
     @JvmStatic
     fun getClient(): Retrofit? {
         val interceptor = HttpLoggingInterceptor()
-        interceptor.level = HttpLoggingInterceptor.Level.BODY
+        interceptor.level = HttpLoggingInterceptor.Level.NONE
         val client: OkHttpClient =
-            OkHttpClient.Builder().connectTimeout(1, TimeUnit.DAYS).retryOnConnectionFailure(true)
-                .writeTimeout(1, TimeUnit.DAYS).readTimeout(1, TimeUnit.DAYS)
+            OkHttpClient.Builder().connectTimeout(1, TimeUnit.MINUTES).retryOnConnectionFailure(true)
+                .writeTimeout(1, TimeUnit.MINUTES).readTimeout(1, TimeUnit.MINUTES)
                 .addInterceptor(interceptor)
                 .build()
         retrofit = Retrofit.Builder()
@@ -36,12 +36,12 @@ object ApiClient {
 
     fun getProfileClient(): Retrofit? {
         val interceptor = HttpLoggingInterceptor()
-        interceptor.level = HttpLoggingInterceptor.Level.BODY
+        interceptor.level = HttpLoggingInterceptor.Level.NONE
         val client: OkHttpClient =
             OkHttpClient.Builder()
-                .connectTimeout(1, TimeUnit.DAYS).retryOnConnectionFailure(true)
-                .writeTimeout(1, TimeUnit.DAYS)
-                .readTimeout(1, TimeUnit.DAYS)
+                .connectTimeout(1, TimeUnit.MINUTES).retryOnConnectionFailure(true)
+                .writeTimeout(1, TimeUnit.MINUTES)
+                .readTimeout(1, TimeUnit.MINUTES)
                 .addInterceptor(interceptor)
                 .build()
         retrofit = Retrofit.Builder()

@@ -13,8 +13,8 @@ enum class AppEnvironment(
     private val isDebug: Boolean
 ) {
     SANDBOX(
-        "http://api.backend.example/payment/success",
-        "http://api.backend.example/payment/failure",
+        "https://api.backend.example/payment/success",
+        "https://api.backend.example/payment/failure",
         "YOUR_MERCHANT_KEY",
         "YOUR_MERCHANT_ID",
         "YOUR_MERCHANT_SALT",

@@ -29,8 +29,7 @@ class ProductSubscribeActivity : AppCompatActivity() {
     private val utils: Utils = Utils()
        /**
         * The amount and code fields below are filled only by the price callback, for a Demo or
-        * License status and a matching product code. Tapping a card before that throws
-        * UninitializedPropertyAccessException.
+        * License status and a matching product code. A card tapped before that does nothing.
         */
        lateinit var productPrice : String
     lateinit var orderId : String
@@ -150,6 +149,7 @@ class ProductSubscribeActivity : AppCompatActivity() {
             }
         })
         ibRelative.setOnClickListener {
+            if (!::prodCode.isInitialized) return@setOnClickListener
             val call: Call<Payment>? =
                 urls?.paymentInitiate(customerId.toInt(), prodCode.toInt(), productAmount, "1")
             call?.enqueue(object : Callback<Payment> {
@@ -200,6 +200,7 @@ class ProductSubscribeActivity : AppCompatActivity() {
 
         }
         comboRelative.setOnClickListener {
+            if (!::prodCodeCombo.isInitialized) return@setOnClickListener
             val call: Call<Payment>? =urls?.paymentInitiate(customerId.toInt(),prodCodeCombo.toInt(),productAmountCombo,"1")
             call?.enqueue(object : Callback<Payment> {
                 override fun onFailure(call: Call<Payment>, t: Throwable) {

@@ -11,7 +11,7 @@ interface FooterDao {
     /**
      * Returns every footer row unfiltered, or an empty list when none exist.
      */
-    @Query("SELECT * FROM footerdata")
+    @Query("SELECT * FROM FooterEntity")
     fun getAllFooterData(): List<FooterEntity>
     /**
      * A row with the same key replaces the stored one.
