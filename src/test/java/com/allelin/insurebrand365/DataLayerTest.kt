@@ -22,6 +22,7 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 /** Issue 2: the data, network and tool layers. */
 class DataLayerTest : AppTest() {
@@ -53,6 +54,7 @@ class DataLayerTest : AppTest() {
         fun send(mobile: String) = api.checkMobile(mobile, KNOWN_DEVICE, "brand", "model", "15", "0:20:20:0:0", "147", "1.0", "").execute()
         val sent = send(KNOWN_MOBILE)
         assertNotNull("sent over TLS", sent.raw().handshake)
+        assertFalse("the request is not logged", ShadowLog.getLogs().any { KNOWN_MOBILE in it.msg })
         val known = sent.body()!!
         assertEquals("Already Registered", known.message)
         assertEquals(1001, known.userDetails.single().customerid)
