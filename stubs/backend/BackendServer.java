@@ -363,9 +363,10 @@ public final class BackendServer {
         byte[] json = parts.get("Content");
         Map<String, String> fields = new HashMap<>();
         if (json != null) {
-            Matcher m = Pattern.compile("\"(\\w+)\"\\s*:\\s*(?:\"([^\"]*)\"|([^,}\\s]*))")
+            Matcher m = Pattern.compile("\"(\\w+)\"\\s*:\\s*(?:\"((?:[^\"\\\\]|\\\\.)*)\"|([^,}\\s]*))")
                     .matcher(new String(json, StandardCharsets.UTF_8));
-            while (m.find()) fields.put(m.group(1), m.group(2) != null ? m.group(2) : m.group(3));
+            while (m.find()) fields.put(m.group(1), m.group(2) != null
+                    ? JsonParser.parseString("\"" + m.group(2) + "\"").getAsString() : m.group(3));
         }
         String cid = fields.getOrDefault("customerid", "");
         JsonObject a = find(agents, "customerid", cid);

@@ -1,8 +1,10 @@
 package com.allelin.insurebrand365
 
+import android.Manifest
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -129,6 +131,22 @@ class ProfileTest : AppTest() {
     }
 
     @Test
+    fun pickNeedingStoragePermissionIsCroppedAfterTheGrant() {
+        storeAgent()
+        val profile = openProfile()
+        val picked = Uri.parse("content://media/external/images/media/7")
+        shadowOf(app.contentResolver).registerInputStreamSupplier(picked) { throw SecurityException("storage permission") }
+        profile.findViewById<View>(R.id.imageProfile).performClick()
+        val chooser = shadowOf(profile).nextStartedActivityForResult
+        shadowOf(profile).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(picked))
+        assertEquals(0, shadowOf(profile).lastRequestedPermission.requestCode)
+        profile.onRequestPermissionsResult(0, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE),
+            intArrayOf(PackageManager.PERMISSION_GRANTED))
+        val crop = generateSequence { shadowOf(profile).nextStartedActivityForResult }.single { it.requestCode == 203 }
+        @Suppress("DEPRECATION") assertEquals(picked, crop.intent.getParcelableExtra<Uri>("CROP_IMAGE_EXTRA_SOURCE"))
+    }
+
+    @Test
     fun uploadSendsCroppedPhotoAndKeepsIt() {
         storeAgent()
         val profile = openProfile()
@@ -157,5 +175,20 @@ class ProfileTest : AppTest() {
         assertEquals("Please Enter Email", ShadowToast.getTextOfLatestToast())
         assertFalse(backend.hasPicture(KNOWN_CUSTOMER))
         assertEquals("Agent", backend.agent(KNOWN_MOBILE)!!["designation"])
+    }
+
+    @Test
+    fun typedDesignationIsSentAsTyped() {
+        storeAgent()
+        profileFile.parentFile!!.mkdirs()
+        File("stubs/backend/data/images/profile-1001.png").copyTo(profileFile)
+        val profile = openProfile()
+        profile.edit()
+        profile.findViewById<Spinner>(R.id.edt_designation).setSelection(4)  // Other: typed by hand
+        waitUntil("the designation field to open") { profile.findViewById<View>(R.id.designation).isEnabled }
+        profile.type(R.id.designation, "Agent \"Gold\", Pune")
+        profile.findViewById<View>(R.id.save).performClick()
+        toast("Profile Uploaded Successfully.")
+        assertEquals("Agent \"Gold\", Pune", backend.agent(KNOWN_MOBILE)!!["designation"])
     }
 }

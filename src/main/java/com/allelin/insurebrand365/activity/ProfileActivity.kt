@@ -61,6 +61,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -304,7 +305,7 @@ class ProfileActivity : AppCompatActivity() {
         }
         var galleryIntents = getGalleryIntents(packageManager, Intent.ACTION_PICK, includeDocuments)
         if (galleryIntents.size == 0) {
-            galleryIntents = getGalleryIntents(packageManager, Intent.ACTION_PICK, includeDocuments)
+            galleryIntents = getGalleryIntents(packageManager, Intent.ACTION_GET_CONTENT, includeDocuments)
         }
 
         allIntents.addAll(galleryIntents)
@@ -717,12 +718,13 @@ class ProfileActivity : AppCompatActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Request code 200 is the picker chooser. If the picked URI needs storage permission, the
-        // request goes out with code 0 and cropping waits for the grant.
+        // Request code 200 is the picker chooser. If the picked URI needs storage permission, it is
+        // kept in mCropImageUri, the request goes out with code 0 and cropping waits for the grant.
         if (requestCode == 200 && resultCode == Activity.RESULT_OK) {
             val imageUri = CropImage.getPickImageResultUri(this as Context?, data)
             val requirePermissions = CropImage.isReadExternalStoragePermissionsRequired(this as Context?, imageUri)
             if (requirePermissions) {
+                mCropImageUri = imageUri
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     requestPermissions(arrayOf(android.Manifest.permission.READ_EXTERNAL_STORAGE), 0)
                 }
@@ -791,7 +793,7 @@ class ProfileActivity : AppCompatActivity() {
                 "\"licbranchid\":" + branch_id + "," +
                 "\"licdivisionentryid\":" + division_id + "," +
                 "\"password\":\"password\"," +
-                "\"designation\":\"" + designation.text + "\"," +
+                "\"designation\":" + JSONObject.quote(designation.text.toString()) + "," +
                 "\"club_member\":\"" + customerDetails[0].club_member + "\"," +
                 "\"lifeinsurance\":" + customerDetails[0].lifeinsurance + "," +
                 "\"nonlife\":" + customerDetails[0].nonlife + "," +
