@@ -223,7 +223,8 @@ class HomeTest : AppTest() {
     @Test
     fun startSetsUpWorkAndPushAndBackAsksBeforeExit() {
         val main = mainWith("License", inDays(60))
-        assertTrue(WorkManager.getInstance(app).getWorkInfosByTag("periodicWorkRequest").get().isNotEmpty())
+        launch(MainActivity::class.java)  // made again, as on the way back from the editor or profile
+        assertEquals(1, WorkManager.getInstance(app).getWorkInfosByTag("periodicWorkRequest").get().size)
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
             app.packageManager.getComponentEnabledSetting(ComponentName(app, MyFirebaseMessagingService::class.java)))
         @Suppress("DEPRECATION") main.onBackPressed()

@@ -27,6 +27,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 import com.google.android.material.appbar.MaterialToolbar
@@ -34,7 +35,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
-import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.android.play.core.review.ReviewManagerFactory
@@ -162,10 +162,10 @@ class MainActivity : AppCompatActivity() {
 
         //Initiate Periodic WorkRequest
         periodicWorkRequest = PeriodicWorkRequest.Builder(MyPeriodicWork::class.java,
-            5, TimeUnit.MINUTES)
+            15, TimeUnit.MINUTES)
             .addTag("periodicWorkRequest")
             .build()
-        WorkManager.getInstance().enqueue(periodicWorkRequest)
+        WorkManager.getInstance().enqueueUniquePeriodicWork("periodicWorkRequest", ExistingPeriodicWorkPolicy.KEEP, periodicWorkRequest)
         inAppReview()
         inAppUpdate()
     }
@@ -174,7 +174,7 @@ class MainActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         // Creates instance of the manager.
-        val appUpdateManager = FakeAppUpdateManager(applicationContext)
+        val appUpdateManager = AppUpdateManagerFactory.create(applicationContext)
 
         // Returns a task that you use to check for an update.
         val appUpdateInfoTask = appUpdateManager.appUpdateInfo
