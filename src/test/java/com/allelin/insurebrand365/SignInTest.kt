@@ -87,6 +87,20 @@ class SignInTest : AppTest() {
     }
 
     @Test
+    fun startWithoutConnectionSaysSoAndLeavesNoSpinner() {
+        storeAgent()
+        val port = System.getProperty("http.proxyPort")
+        System.setProperty("http.proxyPort", "1")  // nothing listens there: the connection is refused
+        try {
+            startApp()
+            toast("There was some connectivity Issue!")
+            assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
+        } finally {
+            System.setProperty("http.proxyPort", port)
+        }
+    }
+
+    @Test
     fun refusedStoragePermissionShowsItsDialog() {
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val splash = launch(SplashScreenActivity::class.java, launcher)

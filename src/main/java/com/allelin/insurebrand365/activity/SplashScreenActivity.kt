@@ -286,6 +286,9 @@ class SplashScreenActivity : AppCompatActivity() {
                         dialog.show()
                         val nbutton = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
                         nbutton.setTextColor(resources.getColor(R.color.secondaryColor))
+                    } else {
+                        progressDialog.dismiss()
+                        Toast.makeText(this@SplashScreenActivity, "There was some connectivity Issue!", Toast.LENGTH_LONG).show()
                     }
                 } else {
                     progressDialog.dismiss()
@@ -301,11 +304,8 @@ class SplashScreenActivity : AppCompatActivity() {
 
             override fun onFailure(call: Call<CheckMobile>, t: Throwable) {
                 Log.i(TAG, t.toString())
-                if (!isFinishing) {
-                    progressDialog.show()
-                } else {
-                    progressDialog.dismiss()
-                }
+                progressDialog.dismiss()
+                Toast.makeText(this@SplashScreenActivity, "There was some connectivity Issue!", Toast.LENGTH_LONG).show()
             }
         })
     }
@@ -349,7 +349,7 @@ class SplashScreenActivity : AppCompatActivity() {
             if (!userDetail[0].profilepicture.isNullOrEmpty() && URLUtil.isValidUrl(userDetail[0].profilepicture)) {
                 if (URLUtil.isValidUrl(userDetail[0].profilepicture)) {
 
-                    Glide.with(this)
+                    Glide.with(applicationContext)
                         .asBitmap()
                         .placeholder(R.drawable.ic_placeholder)
                         .timeout(10000)
@@ -384,7 +384,7 @@ class SplashScreenActivity : AppCompatActivity() {
 
                 userDetail[0].profilepicture = ""
 
-                Glide.with(this)
+                Glide.with(applicationContext)
                     .asBitmap()
                     .placeholder(R.drawable.ic_placeholder)
                     .timeout(10000)
