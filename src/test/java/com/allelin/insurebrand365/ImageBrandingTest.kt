@@ -19,7 +19,10 @@ import com.allelin.insurebrand365.activity.ImagesActivity
 import com.allelin.insurebrand365.activity.MainActivity
 import com.allelin.insurebrand365.activity.SingleImageActivity
 import com.allelin.insurebrand365.activity.SingleLeadersImageActivity
+import com.allelin.insurebrand365.room.ContentEntity
+import com.allelin.insurebrand365.room.UserDatabase
 import java.time.Duration
+import java.util.Locale
 import kotlin.math.abs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -102,6 +105,53 @@ class ImageBrandingTest : AppTest() {
         assertEquals(1200, poster.processedBitmap2!!.width)
         val (_, png) = share(poster, R.id.shareAll)
         assertBranded(png, poster.findViewById(R.id.imageBackgrounds), Color.WHITE)
+    }
+
+    private fun <T : Activity> open(cls: Class<T>, image: String): T =
+        launch(cls, Intent(app, cls).putExtra("resId", "http://content.example/files/$image").putExtra("colorImage", "#ffffff"))
+
+    private fun Activity.listed() = findViewById<RecyclerView>(R.id.recyclerImages).adapter!!.itemCount
+
+    @Test
+    fun rowWithoutDatesIsSkippedAndMonthNamesReadInAnyLocale() {
+        storeAgent()
+        val dao = UserDatabase.getInstance(app).contentDao()
+        for ((id, menu, dated) in listOf(Triple("201", "67", false), Triple("202", "67", true), Triple("203", "70", true),
+                Triple("204", "70", false)))
+            dao.insert(ContentEntity(id, "20", menu, "Item $id", "", "1", "image", "1", "Y", "Y", "", "01/06/2024", "English",
+                "#ffffff", "http://content.example/files/image-101.png", "A", if (dated) "2024-01-01T00:00:00" else "",
+                if (dated) "31-Dec-2099" else "", "${id}00000000", "0", ""))
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            assertEquals(1, launch(ImagesActivity::class.java).listed())
+            assertEquals(1, open(SingleImageActivity::class.java, "image-101.png").listed())
+            assertEquals(1, open(SingleLeadersImageActivity::class.java, "leader-106.png").listed())
+        } finally {
+            Locale.setDefault(locale)
+        }
+    }
+
+    /** The second time the pictures come from Glide's memory cache, at once. */
+    @Test
+    fun sameImageOpensAgainForAnAgentWithoutPicture() {
+        storeAgent()
+        for (n in 1..2) {
+            val single = open(SingleImageActivity::class.java, "image-102.png")
+            val poster = open(SingleLeadersImageActivity::class.java, "leader-107.png")
+            waitUntil("branded, time $n") { single.processedBitmap2 != null && poster.processedBitmap2 != null }
+        }
+    }
+
+    /** The stored picture is a URL whose file was never saved; one content image is missing on the server. */
+    @Test
+    fun missingPictureFallsBackToTheDefaultAndMissingImageStopsLoading() {
+        storeAgent(picture = "http://content.example/files/profile-1001.png")
+        val single = open(SingleImageActivity::class.java, "image-101.png")
+        val poster = open(SingleLeadersImageActivity::class.java, "leader-106.png")
+        val broken = open(SingleImageActivity::class.java, "image-999.png")
+        waitUntil("both branded") { single.processedBitmap2 != null && poster.processedBitmap2 != null }
+        waitUntil("the failed load to end") { broken.findViewById<View>(R.id.progressLoad).visibility == View.GONE }
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.allelin.insurebrand365.room.UserDatabase
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 
 class ImagesActivity : AppCompatActivity() {
 
@@ -62,12 +63,13 @@ class ImagesActivity : AppCompatActivity() {
         // within the publish-to-end range.
         if (!utils.isNetworkEnabled(this@ImagesActivity)) {
             for (i in contentData.indices) {
-                // A row without both dates is checked against the pDate and eDate left by an
-                // earlier row. If no row has set them yet, reading these lateinit fields throws.
+                // A row without both dates can't be judged against its publish-to-end range, so
+                // it is skipped.
+                if (contentData.get(i).enddate.isNullOrEmpty() || contentData.get(i).publishdate.isNullOrEmpty()) continue
                 if (contentData.get(i).enddate != null && contentData.get(i).enddate!!.length > 0) {
                     if (contentData.get(i).publishdate != null && contentData.get(i).publishdate!!.length > 0) {
 
-                        val sdf = SimpleDateFormat("dd-MMM-yyyy")
+                        val sdf = SimpleDateFormat("dd-MMM-yyyy", Locale.US)
                         val sdf1 = SimpleDateFormat("dd-MM-yyyy")
                         val sdf2 = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
                         // End dates are read as day-month-name-year, and publish dates as
@@ -80,7 +82,7 @@ class ImagesActivity : AppCompatActivity() {
                         // stored one.
                         contentData.get(i).enddate = sdf1.format(eDate)
                         contentData.get(i).publishdate = sdf1.format(pDate)
-
+                        pDate = sdf1.parse(contentData.get(i).publishdate)
                         Log.i("End Date", contentData[i].enddate.toString())
                     }
                 }
@@ -138,17 +140,17 @@ class ImagesActivity : AppCompatActivity() {
         } else {
             if (contentData.size > 0) {
                 for (i in contentData.indices) {
-
+                    if (contentData.get(i).enddate.isNullOrEmpty() || contentData.get(i).publishdate.isNullOrEmpty()) continue
                     if (contentData.get(i).enddate != null && contentData.get(i).enddate!!.length > 0) {
                         if (contentData.get(i).publishdate != null && contentData.get(i).publishdate!!.length > 0) {
-                            val sdf = SimpleDateFormat("dd-MMM-yyyy")
+                            val sdf = SimpleDateFormat("dd-MMM-yyyy", Locale.US)
                             val sdf1 = SimpleDateFormat("dd-MM-yyyy")
                             val sdf2 = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
                             eDate = sdf.parse(contentData.get(i).enddate)
                             pDate = sdf2.parse(contentData.get(i).publishdate)
                             contentData.get(i).enddate = sdf1.format(eDate)
                             contentData.get(i).publishdate = sdf1.format(pDate)
-
+                            pDate = sdf1.parse(contentData.get(i).publishdate)
 
                             Log.i("End Date", contentData[i].enddate.toString())
                         }

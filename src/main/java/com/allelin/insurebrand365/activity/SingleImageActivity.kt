@@ -49,6 +49,7 @@ import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 
@@ -167,10 +168,11 @@ class SingleImageActivity : AppCompatActivity() {
         // Keep only the currently published images of menu 20 / sub menu 67 allowed by the product status
         if (contentData.isNotEmpty()) {
             for (i in contentData.indices) {
+                if (contentData[i].enddate.isNullOrEmpty() || contentData[i].publishdate.isNullOrEmpty()) continue
                 if (contentData[i].enddate.isNotEmpty()) {
                     if (contentData[i].publishdate.isNotEmpty()) {
                         @SuppressLint("SimpleDateFormat") val sdf2 =
-                            SimpleDateFormat("dd-MMM-yyyy")
+                            SimpleDateFormat("dd-MMM-yyyy", Locale.US)
                         @SuppressLint("SimpleDateFormat") val sdf3 = SimpleDateFormat("dd-MM-yyyy")
                         @SuppressLint("SimpleDateFormat") val sdf4 =
                             SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
@@ -180,9 +182,11 @@ class SingleImageActivity : AppCompatActivity() {
                         eDate = sdf2.parse(contentData[i].enddate) as Date
                         pDate = sdf4.parse(contentData[i].publishdate) as Date
                         // Both dates are rewritten in the in-memory rows as dd-MM-yyyy, the same
-                        // shape as current_date.
+                        // shape as current_date, and the publish date is read back at midnight so
+                        // that it is compared with today as a whole day.
                         contentData[i].enddate = sdf3.format(eDate)
                         contentData[i].publishdate = sdf3.format(pDate)
+                        pDate = sdf3.parse(contentData[i].publishdate) as Date
                         Log.i("End Date", contentData[i].enddate)
                     }
                 }
@@ -319,12 +323,6 @@ class SingleImageActivity : AppCompatActivity() {
             resId = bundle!!.getString("resId").toString()
             colorImage = bundle!!.getString("colorImage").toString()
         }
-        if (utils.isNetworkEnabled(this@SingleImageActivity)) {
-            renderImage(resId, colorImage)
-        } else {
-            Toast.makeText(this@SingleImageActivity, "Please Connect to Internet!", Toast.LENGTH_LONG)
-                .show()
-        }
         // This writes the bundled default picture to filesDir/profile_pic.png on every create.
         // overlayBitmapToCenter and getResizedBitmapContent read it back through profilePicUri.
         val b = BitmapFactory.decodeResource(resources, R.drawable.profile_pic)
@@ -334,7 +332,15 @@ class SingleImageActivity : AppCompatActivity() {
         b.compress(Bitmap.CompressFormat.PNG, 100, fos)
         fos.flush()
         fos.close()
-        profilePicUri = Uri.parse(myPath.toString())
+        profilePicUri = Uri.fromFile(myPath)
+        // A picture in Glide's memory cache is handed over at once, so rendering starts only once
+        // profilePicUri is set.
+        if (utils.isNetworkEnabled(this@SingleImageActivity)) {
+            renderImage(resId, colorImage)
+        } else {
+            Toast.makeText(this@SingleImageActivity, "Please Connect to Internet!", Toast.LENGTH_LONG)
+                .show()
+        }
         shareAll.setOnClickListener {
             // The capture is taken from the on-screen frame, so it includes the watermark text
             // view drawn over the image.
@@ -385,6 +391,7 @@ class SingleImageActivity : AppCompatActivity() {
             val fOut = FileOutputStream(file)
             finalBm.compress(Bitmap.CompressFormat.PNG, 100, fOut)
             fOut.flush()
+            fOut.close()
             // The file is made world-readable so the receiving app can open it through the plain
             // file Uri used below API 24.
             file.setReadable(true, false)
@@ -460,10 +467,12 @@ class SingleImageActivity : AppCompatActivity() {
                     imageView2.setImageDrawable(placeholder)
                 }
 
-                // A failed load requests the same URL and color again from here.
+                // A failed load stops the spinner and shows the error drawable; tapping an item
+                // loads again.
                 override fun onLoadFailed(errorDrawable: Drawable?) {
                     super.onLoadFailed(errorDrawable)
-                    renderImage(imageUrl, color)
+                    progressLoad.visibility = View.GONE
+                    imageView2.setImageDrawable(errorDrawable)
                 }
 
                 override fun onLoadCleared(placeholder: Drawable?) {}
@@ -487,14 +496,14 @@ class SingleImageActivity : AppCompatActivity() {
                     !customerDetails[0].profilepicture.isNullOrEmpty())
         ) {
             BitmapFactory.decodeStream(
-                applicationContext.contentResolver.openInputStream(Uri.parse("file://$profilePicUri"))
+                applicationContext.contentResolver.openInputStream(profilePicUri)
             )
         } else {
             BitmapFactory.decodeFile(path)
         }
 
         val resizedLogo = getResizedBitmapContent(bMapLogo, 300, 300)
-        val returnedBitmap = Bitmap.createBitmap(bm.width, bm.height, bMapLogo!!.config)
+        val returnedBitmap = Bitmap.createBitmap(bm.width, bm.height, resizedLogo.config)
         val canvas = Canvas(returnedBitmap)
         // A 300px logo at (850, 780) covers x 850 to 1150 and y 780 to 1080 of the 1200 frame.
         // Because bm is drawn afterwards, the logo only shows where bm is transparent.

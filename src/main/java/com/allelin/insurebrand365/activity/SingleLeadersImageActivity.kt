@@ -45,6 +45,7 @@ import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 
@@ -168,11 +169,12 @@ class  SingleLeadersImageActivity : AppCompatActivity() {
 
         run mainLoop@{
             contentData.indices.forEach {
+                if (contentData[it].enddate.isNullOrEmpty() || contentData[it].publishdate.isNullOrEmpty()) return@forEach
                 // Both dates are rewritten in place to dd-MM-yyyy, so later readers of these
                 // entities see the new format.
                 if (contentData[it].enddate.isNotEmpty() == true && contentData[it].publishdate.isNotEmpty()== true){
 
-                    val endDateFormatter = SimpleDateFormat("dd-MMM-yyyy")
+                    val endDateFormatter = SimpleDateFormat("dd-MMM-yyyy", Locale.US)
                     val dateFormat = "dd-MM-yyyy" // Mention the date format that you want to output for date.
                     val dateFormatter = SimpleDateFormat(dateFormat)
                     val publishDateFormatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
@@ -182,6 +184,7 @@ class  SingleLeadersImageActivity : AppCompatActivity() {
 
                     contentData[it].enddate = dateFormatter.format(eDate)
                     contentData[it].publishdate = dateFormatter.format(pDate)
+                    pDate = dateFormatter.parse(contentData[it].publishdate)
 
                     Log.i("End Date", contentData[it].enddate)
                 }
@@ -191,8 +194,8 @@ class  SingleLeadersImageActivity : AppCompatActivity() {
                 if (productDetails.get(0).product_status == "Demo"){
                     if (contentData[it].action.equals("1") || contentData[it].action.equals("0")) {
                         if (contentData[it].demo_version.equals("Y", ignoreCase = true)) {
-                            // Publish keeps its time of day while today is midnight. An item
-                            // published at 10:00 today fails this check until tomorrow.
+                            // Publish was read back at midnight, so an item published at 10:00
+                            // today already shows.
                             if (pDate.compareTo(today) <= 0) {
                                 // The end date is inclusive: an item ending today still shows.
                                 if (eDate.compareTo(today) >= 0) {
@@ -320,7 +323,6 @@ class  SingleLeadersImageActivity : AppCompatActivity() {
             colorImage = bundle!!.getString("colorImage").toString()
         }
 
-        renderImage(resId, colorImage)
         // This writes the bundled default picture to filesDir/profile_pic.png. The overlay code
         // reads it when there is no valid profile URL.
         val icon = BitmapFactory.decodeResource(resources, R.drawable.profile_pic)
@@ -334,7 +336,10 @@ class  SingleLeadersImageActivity : AppCompatActivity() {
         fOut.flush()
         fOut.close()
 
-        profilePicUri = Uri.parse(file.toString())
+        profilePicUri = Uri.fromFile(file)
+        // A picture in Glide's memory cache is handed over at once, so rendering starts only once
+        // profilePicUri is set.
+        renderImage(resId, colorImage)
 
         // Every share button captures the on-screen frame. What is sent therefore includes the
         // watermark text in its chosen colour.
@@ -386,6 +391,7 @@ class  SingleLeadersImageActivity : AppCompatActivity() {
             val out = FileOutputStream(file)
             FinalBm.compress(Bitmap.CompressFormat.PNG, 100, out)
             out.flush()
+            out.close()
 
             // World-readable so that a receiver can open the plain file URI on older devices.
             file.setReadable(true, false)
@@ -503,18 +509,15 @@ class  SingleLeadersImageActivity : AppCompatActivity() {
                 BitmapFactory.decodeFile(imagePath)
             } else {
                 BitmapFactory.decodeStream(
-                    applicationContext.contentResolver.openInputStream(
-                        Uri.parse("file://" + profilePicUri)
-                    )
+                    applicationContext.contentResolver.openInputStream(profilePicUri)
                 )
             }
 
             val imageBg = bitmap1
-            // A null decode here is replaced by the default picture, but bitmap2 itself must be
-            // non-null for the config lookup below.
+            // A null decode here is replaced by the default picture, whose config is used below.
             val imageof = getResizedBitmapContent(bitmap2, 300, 300)
             val resultBitmap: Bitmap = Bitmap.createBitmap(
-                imageBg.getWidth(), imageBg.getHeight(), bitmap2!!.getConfig()
+                imageBg.getWidth(), imageBg.getHeight(), imageof.getConfig()
             )
             val mCanvas = Canvas(resultBitmap)
             // The profile is drawn first and the background second, so it shows only where the
