@@ -89,14 +89,14 @@ class SignInTest : AppTest() {
     @Test
     fun startWithoutConnectionSaysSoAndLeavesNoSpinner() {
         storeAgent()
-        val port = System.getProperty("http.proxyPort")
-        System.setProperty("http.proxyPort", "1")  // nothing listens there: the connection is refused
+        val port = System.getProperty("https.proxyPort")
+        System.setProperty("https.proxyPort", "1")  // nothing listens there: the connection is refused
         try {
             startApp()
             toast("There was some connectivity Issue!")
             assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
         } finally {
-            System.setProperty("http.proxyPort", port)
+            System.setProperty("https.proxyPort", port)
         }
     }
 
