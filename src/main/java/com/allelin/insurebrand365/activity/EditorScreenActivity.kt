@@ -367,7 +367,7 @@ class EditorScreenActivity : AppCompatActivity() {
         ) { executionId: Long, returnCode: Int ->
             if (returnCode == RETURN_CODE_SUCCESS) {
                 // Reached only on a success return code. On any other code nothing further runs
-                // and the spinner stays up.
+                // and the spinner is dismissed.
                 val overlayFooter_path = Uri.parse(overlayFooter.path)
                 val footer_path: String = overlayFooter_path.path.toString()
 
@@ -492,8 +492,8 @@ class EditorScreenActivity : AppCompatActivity() {
                 ) { execId1: Long, exitCode1: Int ->
 
                     if (exitCode1 == RETURN_CODE_SUCCESS) {
-                        // Runs only on a success exit code; otherwise the non-cancelable spinner
-                        // is left showing and nothing is shared.
+                        // Runs only on a success exit code; otherwise the spinner is dismissed and
+                        // nothing is shared.
                         builder.dismiss()
                         finalVidFile = outputpath
                         try {
@@ -519,8 +519,12 @@ class EditorScreenActivity : AppCompatActivity() {
                         // A scheme-less Uri whose path is the output file path.
                         val uri = Uri.parse(outputpath.path)
                         this@EditorScreenActivity.uri = uri
+                    } else {
+                        builder.dismiss()
                     }
                 }
+            } else {
+                builder.dismiss()
             }
         }
     }
@@ -603,7 +607,7 @@ class EditorScreenActivity : AppCompatActivity() {
             )
         ) { executionId: Long, returnCode: Int ->
             if (returnCode == RETURN_CODE_SUCCESS) {
-                // Reached only when footer scaling succeeded.
+                // Reached only when footer scaling succeeded; otherwise the spinner is dismissed.
                 val overlayFooter_path = Uri.parse(overlayFooter.path)
                 val footer_path: String = overlayFooter_path.path.toString()
 
@@ -751,8 +755,12 @@ class EditorScreenActivity : AppCompatActivity() {
                         }
                         val uri = Uri.parse(outputpath.path)
                         this@EditorScreenActivity.uri = uri
+                    } else {
+                        builder.dismiss()
                     }
                 }
+            } else {
+                builder.dismiss()
             }
         }
     }

@@ -216,8 +216,8 @@ class SelectedVideoEdit : AppCompatActivity() {
                 FFmpeg.execute(arrayOf("-y","-i",desingIcon,"-vf","scale=25:25","$desigIconFile"))
                 val desigImg= "${desigIconFile.path}"
 
-                // Only return code 0 continues; any other code ends the chain with the dialog
-                // still showing.
+                // Only return code 0 continues; any other code ends the chain and dismisses the
+                // dialog.
                 FFmpeg.executeAsync(command) { executionId: Long, returnCode :Int->
                     if (returnCode==0){
                         val footerNow: String ="${footerScaledFile.path}"
@@ -256,15 +256,15 @@ class SelectedVideoEdit : AppCompatActivity() {
                                             finish()
                                             return
                                         }
+                                        progressDialog.dismiss()
                                         for (i in 0 until sparseArray.size()) {
                                             val itag = sparseArray.keyAt(i)
                                             if (itag==22){
                                                 val ytFile = sparseArray.get(itag)
-                                                // The dialog is dismissed only when an itag 22 entry
-                                                // is present. The player receives the stream URL and
-                                                // the footer image path separately, so the footer is
-                                                // not written into the video here.
-                                                progressDialog.dismiss()
+                                                // Only an itag 22 entry opens the player. It receives
+                                                // the stream URL and the footer image path
+                                                // separately, so the footer is not written into the
+                                                // video here.
                                                 val downloadUrl: String = ytFile.url
                                                 val intent=Intent(this@SelectedVideoEdit,PlayVideoActivity::class.java)
                                                 intent.putExtra("vidUri",downloadUrl)
@@ -275,8 +275,12 @@ class SelectedVideoEdit : AppCompatActivity() {
                                     }
                                 }
                                 ytExWeb.extract(url)
+                            } else {
+                                progressDialog.dismiss()
                             }
                         }
+                    } else {
+                        progressDialog.dismiss()
                     }
                 }
             }
@@ -733,7 +737,7 @@ class SelectedVideoEdit : AppCompatActivity() {
                     "" + inAudio
                 )
 
-                // The spinner cannot be cancelled and is dismissed only on return code 0.
+                // The spinner cannot be cancelled and is dismissed when the encode ends.
                 val progressDialog = ProgressDialog(this, R.style.MyProgressDialogStyle)
                 progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER)
                 progressDialog.setCancelable(false)
@@ -759,6 +763,8 @@ class SelectedVideoEdit : AppCompatActivity() {
                         } catch (e: IOException) {
                             e.printStackTrace()
                         }
+                    } else {
+                        progressDialog.dismiss()
                     }
                 }
             }
