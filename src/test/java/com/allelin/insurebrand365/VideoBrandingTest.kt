@@ -134,6 +134,12 @@ class VideoBrandingTest : AppTest() {
         click(editor.findViewById(R.id.prevwClick))
         sharedStream(editor)
         assertEquals("video,1280,920", probe(vid))
+        // A portrait clip below 1280 px high takes the portrait canvas.
+        click(editor.findViewById(R.id.importVideo))
+        pick(editor, galleryVideo(2, "480x854"))
+        click(editor.findViewById(R.id.prevwClick))
+        sharedStream(editor)
+        assertEquals("video,920,1280", probe(vid))
     }
 
     @Test

@@ -315,11 +315,11 @@ class EditorScreenActivity : AppCompatActivity() {
         val height = FFprobe.getMediaInformation(videoPath).streams.get(0).height
 
         // Landscape clips use width/height, e.g. 1920x1080 gives 1.78. Portrait clips use
-        // 1280/height instead, e.g. 1080x1920 gives 0.67. A portrait clip shorter than 1280 px,
-        // e.g. 480x640, gives 2.0 and takes the landscape branch below.
+        // 1280/height instead, e.g. 1080x1920 gives 0.67, capped at 1 so that a portrait clip
+        // shorter than 1280 px, e.g. 480x854, also takes the portrait branch below.
         var aspectRatio = width.toDouble() / height
         if (width < height) {
-            aspectRatio = 1280.0 / height
+            aspectRatio = (1280.0 / height).coerceAtMost(1.0)
         }
 
         var resolution = ""
@@ -566,10 +566,10 @@ class EditorScreenActivity : AppCompatActivity() {
         val height = FFprobe.getMediaInformation(videoPath).streams.get(0).height
 
         // Same ratio rule as ffmpegProcesss: for example, 1920x1080 gives 1.78 and 1080x1920 gives
-        // 0.67.
+        // 0.67; a portrait ratio is capped at 1.
         var aspectRatio = width.toDouble() / height
         if (width < height) {
-            aspectRatio = 1280.0 / height
+            aspectRatio = (1280.0 / height).coerceAtMost(1.0)
         }
 
         var resolution = ""

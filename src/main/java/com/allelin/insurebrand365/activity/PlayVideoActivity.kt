@@ -143,12 +143,11 @@ class PlayVideoActivity : AppCompatActivity() {
         val height = FFprobe.getMediaInformation(vidPath).streams[0].height
         val heightInPx = height.toLong()
 
-        // Portrait sources are compared against a 1280 target height. For example, 1080x1920 gives
-        // 1280/1920 ≈ 0.67, so the portrait layout is used, while 360x640 gives 2.0, so the
-        // landscape layout is used. Landscape sources use their own aspect, so 1920x1080 gives ≈
-        // 1.78.
+        // Portrait sources are compared against a 1280 target height, capped at 1. For example,
+        // 1080x1920 gives 1280/1920 ≈ 0.67 and 360x640 gives 1, so the portrait layout is used.
+        // Landscape sources use their own aspect, so 1920x1080 gives ≈ 1.78.
         val ratio = if (width < heightInPx) {
-            1280.toDouble() / heightInPx
+            (1280.toDouble() / heightInPx).coerceAtMost(1.0)
         } else {
             width.toDouble() / heightInPx
         }

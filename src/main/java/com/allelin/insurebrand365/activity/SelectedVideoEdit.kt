@@ -639,11 +639,11 @@ class SelectedVideoEdit : AppCompatActivity() {
         val w = FFprobe.getMediaInformation(vidPath).streams[0].width
         val h = FFprobe.getMediaInformation(vidPath).streams[0].height
         // Landscape keeps w/h. For example, 1920x1080 gives 1.78 and the 1280:920 frame. Portrait
-        // uses 1280/h, so 1080x1920 gives 0.67 and the 920:1280 frame. A ratio of exactly 1 takes
-        // the portrait sizes.
+        // uses 1280/h capped at 1, so 1080x1920 gives 0.67 and 480x854 gives 1, both the 920:1280
+        // frame. A ratio of exactly 1 takes the portrait sizes.
         var getAspectRatio  = w.toDouble() / h
         if (w < h){
-            getAspectRatio = 1280.toDouble() / h
+            getAspectRatio = (1280.toDouble() / h).coerceAtMost(1.0)
         }
         var videoSize = ""
         var footerSize = ""
