@@ -111,8 +111,10 @@ class VideoBrandingTest : AppTest() {
     private val vid get() = File(app.filesDir, "vid.mp4")
     private val videoUrl = "http://api.backend.example/videos/ibVideo0001.mp4"
 
-    /** The editor's WebView on a watch page, then its download button: SelectedVideoEdit. */
+    /** For an agent named with an apostrophe: the editor's WebView on a watch page, then its download button: SelectedVideoEdit. */
     private fun pickYoutube(editor: EditorScreenActivity): SelectedVideoEdit {
+        val agents = UserDatabase.getInstance(app).userdatadao()
+        agents.update(agents.getAllUserData()[0].copy(name = "Asha D'Souza"))
         click(editor.findViewById(R.id.openYoutube))
         editor.findViewById<WebView>(R.id.youtubeVid).loadUrl("https://m.youtube.com/watch?v=ibVideo0001")
         click(editor.findViewById(R.id.downloadVideo))

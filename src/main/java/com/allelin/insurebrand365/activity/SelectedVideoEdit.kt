@@ -235,10 +235,10 @@ class SelectedVideoEdit : AppCompatActivity() {
                             "[5:v]scale=220:156[profilepicture];" +
                                     "[6:v][profilepicture]overlay=main_w-overlay_w-65:main_h-overlay_h-22[blank];" +
                                     "[blank][0:v]overlay=0:0," +
-                                    "drawtext=fontfile="+regularFontUri+":text='"+customerName+"':fontcolor="+color+":fontsize=30:x=100:y=(h-text_h)-"+ 150+"+40," +
-                                    "drawtext=fontfile="+regularFontUri+":text='"+customerDesignation+"':fontcolor="+color+":fontsize=30:x=100:y=(h-text_h)-"+150+"+68," +
-                                    "drawtext=fontfile="+regularFontUri+":text='"+customerContact +"':fontcolor="+color+":fontsize=30:x=100:y=(h-text_h)-"+150+"+100," +
-                                    "drawtext=fontfile="+regularFontUri+":text='"+customerEmail+"':fontcolor="+color+":fontsize=30:x=100:y=(h-text_h)-"+150+"+140[withtext];" +
+                                    "drawtext=fontfile="+regularFontUri+":text="+EditorScreenActivity.drawTextValue(customerName)+":fontcolor="+EditorScreenActivity.filterValue(color)+":fontsize=30:x=100:y=(h-text_h)-"+ 150+"+40," +
+                                    "drawtext=fontfile="+regularFontUri+":text="+EditorScreenActivity.drawTextValue(customerDesignation)+":fontcolor="+EditorScreenActivity.filterValue(color)+":fontsize=30:x=100:y=(h-text_h)-"+150+"+68," +
+                                    "drawtext=fontfile="+regularFontUri+":text="+EditorScreenActivity.drawTextValue(customerContact)+":fontcolor="+EditorScreenActivity.filterValue(color)+":fontsize=30:x=100:y=(h-text_h)-"+150+"+100," +
+                                    "drawtext=fontfile="+regularFontUri+":text="+EditorScreenActivity.drawTextValue(customerEmail)+":fontcolor="+EditorScreenActivity.filterValue(color)+":fontsize=30:x=100:y=(h-text_h)-"+150+"+140[withtext];" +
                                     "[withtext][1:v]overlay=50:main_h-overlay_h-"+150+"+40[withusericon];" +
                                     "[withusericon][3:v]overlay=50:main_h-overlay_h-"+150+"+105[withmobileicon];" +
                                     "[withmobileicon][4:v]overlay=50:main_h-overlay_h-"+150+"+140[withemailicon];" +
@@ -718,10 +718,10 @@ class SelectedVideoEdit : AppCompatActivity() {
                     "[0:v]pad='in_w:in_h+" + (200 * (h * w) / 921600).toString() + "'[withpadding];" +
                     "[withpadding]scale=" + videoSize + ":force_original_aspect_ratio=decrease,pad=" + videoSize + ":(ow-iw)/2:(oh-ih)/2,setsar=1[out];[out][2:v]" +
                     "overlay=main_w-overlay_w-45:main_h-overlay_h-20[withprofile]" +
-                    ";[withprofile][1:v]overlay=main_w-overlay_w:main_h-overlay_h,scale=" + footerSize + "[withfooter];[withfooter]drawtext=fontfile=" + regularFontUri + ":text='" + customerName + "':fontcolor=" + color + ":fontsize=35:x=100:y=(h-text_h)-" + "150" + ","
-                            + "drawtext=fontfile=" + regularFontUri + ":text='" + customerDesignation + "':fontcolor=" + color + ":fontsize=35:x=100:y=(h-text_h)-" + "150+46" + ","
-                            + "drawtext=fontfile=" + regularFontUri + ":text='" + customerContact + "':fontcolor=" + color + ":fontsize=35:x=100:y=(h-text_h)-" + "150+90" + ","
-                            + "drawtext=fontfile=" + regularFontUri + ":text='" + customerEmail + "':fontcolor=" + color + ":fontsize=35:x=100:y=(h-text_h)-" + "150+140[withtext];" +
+                    ";[withprofile][1:v]overlay=main_w-overlay_w:main_h-overlay_h,scale=" + footerSize + "[withfooter];[withfooter]drawtext=fontfile=" + regularFontUri + ":text=" + EditorScreenActivity.drawTextValue(customerName) + ":fontcolor=" + EditorScreenActivity.filterValue(color) + ":fontsize=35:x=100:y=(h-text_h)-" + "150" + ","
+                            + "drawtext=fontfile=" + regularFontUri + ":text=" + EditorScreenActivity.drawTextValue(customerDesignation) + ":fontcolor=" + EditorScreenActivity.filterValue(color) + ":fontsize=35:x=100:y=(h-text_h)-" + "150+46" + ","
+                            + "drawtext=fontfile=" + regularFontUri + ":text=" + EditorScreenActivity.drawTextValue(customerContact) + ":fontcolor=" + EditorScreenActivity.filterValue(color) + ":fontsize=35:x=100:y=(h-text_h)-" + "150+90" + ","
+                            + "drawtext=fontfile=" + regularFontUri + ":text=" + EditorScreenActivity.drawTextValue(customerEmail) + ":fontcolor=" + EditorScreenActivity.filterValue(color) + ":fontsize=35:x=100:y=(h-text_h)-" + "150+140[withtext];" +
                             "[withtext][4:v]overlay=50:main_h-overlay_h-" + "150" + "[withusericon];" +
                             "[withusericon][5:v]overlay=50:main_h-overlay_h-" + "150+90" + "[withmobileicon];" +
                             "[withmobileicon][6:v]overlay=50:main_h-overlay_h-" + "150+140" + "[withemailicon];" +
