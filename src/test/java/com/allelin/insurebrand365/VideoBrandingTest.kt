@@ -30,6 +30,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowVideoView
 
 /** Issue 9: the video jobs, encoded by Debian's ffmpeg through the stand-ins. */
 class VideoBrandingTest : AppTest() {
@@ -173,9 +174,16 @@ class VideoBrandingTest : AppTest() {
         val footer = File(player!!.getStringExtra("footerImage")!!)
         assertEquals(File(app.filesDir, "footerReady.png"), footer)
         assertEquals("video,1280,200", probe(footer))
-        val playing = launch(PlayVideoActivity::class.java, player)
+        val screen = Robolectric.buildActivity(PlayVideoActivity::class.java, player).setup()
+        val playing = screen.get()
         assertEquals(200, (playing.findViewById<ImageView>(R.id.footerImage).drawable as BitmapDrawable).bitmap.height)
-        assertEquals(videoUrl, shadowOf(playing.findViewById<VideoView>(R.id.exoplayerView)).videoURIString)
+        val video = shadowOf(playing.findViewById<VideoView>(R.id.exoplayerView))
+        assertEquals(videoUrl, video.videoURIString)
+        // Leaving the screen pauses the player, coming back plays on.
+        screen.pause()
+        assertEquals(ShadowVideoView.PAUSE, video.currentVideoState)
+        screen.resume()
+        assertEquals(ShadowVideoView.START, video.currentVideoState)
     }
 
     @Test

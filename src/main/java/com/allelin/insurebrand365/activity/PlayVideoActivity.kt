@@ -62,6 +62,7 @@ class PlayVideoActivity : AppCompatActivity() {
 
     private val compositeDisposable = CompositeDisposable()
     private lateinit var video: VideoView
+    private var position = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -321,9 +322,11 @@ class PlayVideoActivity : AppCompatActivity() {
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
     }
 
+    // Pausing keeps the player; the position is kept too, since onStop releases the player.
     override fun onPause() {
         super.onPause()
-        video.stopPlayback()
+        position = video.currentPosition
+        video.pause()
     }
 
     override fun onStop() {
@@ -333,6 +336,7 @@ class PlayVideoActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
+        video.seekTo(position)
         video.start()
     }
 
