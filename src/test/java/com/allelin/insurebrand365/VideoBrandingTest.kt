@@ -227,5 +227,8 @@ class VideoBrandingTest : AppTest() {
         val played = File(player.intent.getStringExtra("vidUri")!!)
         assertEquals(File(app.filesDir, "ytVid.mp4"), played)
         assertEquals("video,1280,720", probe(played))
+        // The spinner goes once the video is prepared.
+        shadowOf(player.findViewById<VideoView>(R.id.videoVw)).onPreparedListener.onPrepared(null)
+        assertEquals(View.GONE, player.findViewById<View>(R.id.progressBar).visibility)
     }
 }

@@ -44,8 +44,9 @@ class PlayCustomActivity : AppCompatActivity() {
             vidUriString = bundle!!.getString("vidUri").toString()
             videoVw.setVideoURI(Uri.fromFile(File(vidUriString)))
 
-            // Playback starts only once the source has been prepared.
+            // Playback starts, and the spinner goes, only once the source has been prepared.
             videoVw.setOnPreparedListener {
+                progressBar.visibility = View.GONE
                 videoVw.start()
             }
         }
