@@ -12,6 +12,7 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.net.ConnectivityManager
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -121,6 +122,21 @@ class HomeTest : AppTest() {
         main.findViewById<View>(R.id.showAllVideos).performClick()
         val videos = follow(main) as VideosActivity
         assertEquals(2, videos.findViewById<RecyclerView>(R.id.recyclerViewVideos).adapter!!.itemCount)
+    }
+
+    /** All videos, online and offline, in another language: a row missing a date is skipped, the rest listed. */
+    @Test
+    fun allVideosSkipRowsWithoutDatesInAnyLanguage() {
+        synced(mainWith("Demo", inDays(10)))
+        val dao = UserDatabase.getInstance(app).contentDao()
+        val rows = dao.getAllContentData()
+        dao.update(rows[0].copy(publishdate = ""))
+        dao.update(rows.first { it.saudiovideopath == "ibVideo0001" }.copy(enddate = ""))
+        Locale.setDefault(Locale.GERMANY)
+        val listed = { launch(VideosActivity::class.java).findViewById<RecyclerView>(R.id.recyclerViewVideos).adapter!!.itemCount }
+        assertEquals(1, listed())
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setDefaultNetworkActive(false)
+        assertEquals(1, listed())
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.allelin.insurebrand365.room.UserDatabase
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 
 /**
  * Shows a two-column grid of videos built from stored content. Each item is filtered by product
@@ -117,11 +118,13 @@ class VideosActivity : AppCompatActivity() {
         if (utils.isNetworkEnabled(this)) {
             if (contentData.isNotEmpty()){
                 for (i in 0 .. contentData.size - 1){
+                    // A row without both dates can't be judged against its range, so it is skipped.
+                    if (contentData[i].enddate.isNullOrEmpty() || contentData[i].publishdate.isNullOrEmpty()) continue
                     if (contentData[i].enddate.isNotEmpty()){
                         if (contentData[i].publishdate.isNotEmpty()){
-                            // MMM reads month abbreviations in the device's default locale, so the
-                            // stored end date must use that locale's names.
-                            val inputFormat = SimpleDateFormat("dd-MMM-yyyy")
+                            // The stored end dates use English month abbreviations, whatever the
+                            // device's language.
+                            val inputFormat = SimpleDateFormat("dd-MMM-yyyy", Locale.US)
                             val outputFormat = SimpleDateFormat("dd-MM-yyyy")
                             
                             val inputFormatp = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
@@ -187,9 +190,10 @@ class VideosActivity : AppCompatActivity() {
             }
         }else{
             for (i in 0 .. contentData.size - 1){
+                if (contentData[i].enddate.isNullOrEmpty() || contentData[i].publishdate.isNullOrEmpty()) continue
                 if (contentData[i].enddate.isNotEmpty()){
                     if (contentData[i].publishdate.isNotEmpty()) {
-                        val inputFormat = SimpleDateFormat("dd-MMM-yyyy")
+                        val inputFormat = SimpleDateFormat("dd-MMM-yyyy", Locale.US)
                         val outputFormat = SimpleDateFormat("dd-MM-yyyy")
 
                         val inputFormatp = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
