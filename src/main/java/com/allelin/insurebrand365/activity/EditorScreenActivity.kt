@@ -942,8 +942,8 @@ class EditorScreenActivity : AppCompatActivity() {
         val intent = Intent(this@EditorScreenActivity, MainActivity::class.java)
         intent.putExtra("main", "Main")
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
         startActivity(intent)
         finish()
     }
