@@ -30,6 +30,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowVideoView
 
 /** Issue 9: the video jobs, encoded by Debian's ffmpeg through the stand-ins. */
 class VideoBrandingTest : AppTest() {
@@ -111,8 +112,10 @@ class VideoBrandingTest : AppTest() {
     private val vid get() = File(app.filesDir, "vid.mp4")
     private val videoUrl = "http://api.backend.example/videos/ibVideo0001.mp4"
 
-    /** The editor's WebView on a watch page, then its download button: SelectedVideoEdit. */
+    /** For an agent named with an apostrophe: the editor's WebView on a watch page, then its download button: SelectedVideoEdit. */
     private fun pickYoutube(editor: EditorScreenActivity): SelectedVideoEdit {
+        val agents = UserDatabase.getInstance(app).userdatadao()
+        agents.update(agents.getAllUserData()[0].copy(name = "Asha D'Souza"))
         click(editor.findViewById(R.id.openYoutube))
         editor.findViewById<WebView>(R.id.youtubeVid).loadUrl("https://m.youtube.com/watch?v=ibVideo0001")
         click(editor.findViewById(R.id.downloadVideo))
@@ -134,6 +137,12 @@ class VideoBrandingTest : AppTest() {
         click(editor.findViewById(R.id.prevwClick))
         sharedStream(editor)
         assertEquals("video,1280,920", probe(vid))
+        // A portrait clip below 1280 px high takes the portrait canvas.
+        click(editor.findViewById(R.id.importVideo))
+        pick(editor, galleryVideo(2, "480x854"))
+        click(editor.findViewById(R.id.prevwClick))
+        sharedStream(editor)
+        assertEquals("video,920,1280", probe(vid))
     }
 
     @Test
@@ -165,9 +174,16 @@ class VideoBrandingTest : AppTest() {
         val footer = File(player!!.getStringExtra("footerImage")!!)
         assertEquals(File(app.filesDir, "footerReady.png"), footer)
         assertEquals("video,1280,200", probe(footer))
-        val playing = launch(PlayVideoActivity::class.java, player)
+        val screen = Robolectric.buildActivity(PlayVideoActivity::class.java, player).setup()
+        val playing = screen.get()
         assertEquals(200, (playing.findViewById<ImageView>(R.id.footerImage).drawable as BitmapDrawable).bitmap.height)
-        assertEquals(videoUrl, shadowOf(playing.findViewById<VideoView>(R.id.exoplayerView)).videoURIString)
+        val video = shadowOf(playing.findViewById<VideoView>(R.id.exoplayerView))
+        assertEquals(videoUrl, video.videoURIString)
+        // Leaving the screen pauses the player, coming back plays on.
+        screen.pause()
+        assertEquals(ShadowVideoView.PAUSE, video.currentVideoState)
+        screen.resume()
+        assertEquals(ShadowVideoView.START, video.currentVideoState)
     }
 
     @Test
@@ -211,5 +227,8 @@ class VideoBrandingTest : AppTest() {
         val played = File(player.intent.getStringExtra("vidUri")!!)
         assertEquals(File(app.filesDir, "ytVid.mp4"), played)
         assertEquals("video,1280,720", probe(played))
+        // The spinner goes once the video is prepared.
+        shadowOf(player.findViewById<VideoView>(R.id.videoVw)).onPreparedListener.onPrepared(null)
+        assertEquals(View.GONE, player.findViewById<View>(R.id.progressBar).visibility)
     }
 }

@@ -315,11 +315,11 @@ class EditorScreenActivity : AppCompatActivity() {
         val height = FFprobe.getMediaInformation(videoPath).streams.get(0).height
 
         // Landscape clips use width/height, e.g. 1920x1080 gives 1.78. Portrait clips use
-        // 1280/height instead, e.g. 1080x1920 gives 0.67. A portrait clip shorter than 1280 px,
-        // e.g. 480x640, gives 2.0 and takes the landscape branch below.
+        // 1280/height instead, e.g. 1080x1920 gives 0.67, capped at 1 so that a portrait clip
+        // shorter than 1280 px, e.g. 480x854, also takes the portrait branch below.
         var aspectRatio = width.toDouble() / height
         if (width < height) {
-            aspectRatio = 1280.0 / height
+            aspectRatio = (1280.0 / height).coerceAtMost(1.0)
         }
 
         var resolution = ""
@@ -367,7 +367,7 @@ class EditorScreenActivity : AppCompatActivity() {
         ) { executionId: Long, returnCode: Int ->
             if (returnCode == RETURN_CODE_SUCCESS) {
                 // Reached only on a success return code. On any other code nothing further runs
-                // and the spinner stays up.
+                // and the spinner is dismissed.
                 val overlayFooter_path = Uri.parse(overlayFooter.path)
                 val footer_path: String = overlayFooter_path.path.toString()
 
@@ -492,8 +492,8 @@ class EditorScreenActivity : AppCompatActivity() {
                 ) { execId1: Long, exitCode1: Int ->
 
                     if (exitCode1 == RETURN_CODE_SUCCESS) {
-                        // Runs only on a success exit code; otherwise the non-cancelable spinner
-                        // is left showing and nothing is shared.
+                        // Runs only on a success exit code; otherwise the spinner is dismissed and
+                        // nothing is shared.
                         builder.dismiss()
                         finalVidFile = outputpath
                         try {
@@ -519,8 +519,12 @@ class EditorScreenActivity : AppCompatActivity() {
                         // A scheme-less Uri whose path is the output file path.
                         val uri = Uri.parse(outputpath.path)
                         this@EditorScreenActivity.uri = uri
+                    } else {
+                        builder.dismiss()
                     }
                 }
+            } else {
+                builder.dismiss()
             }
         }
     }
@@ -562,10 +566,10 @@ class EditorScreenActivity : AppCompatActivity() {
         val height = FFprobe.getMediaInformation(videoPath).streams.get(0).height
 
         // Same ratio rule as ffmpegProcesss: for example, 1920x1080 gives 1.78 and 1080x1920 gives
-        // 0.67.
+        // 0.67; a portrait ratio is capped at 1.
         var aspectRatio = width.toDouble() / height
         if (width < height) {
-            aspectRatio = 1280.0 / height
+            aspectRatio = (1280.0 / height).coerceAtMost(1.0)
         }
 
         var resolution = ""
@@ -603,7 +607,7 @@ class EditorScreenActivity : AppCompatActivity() {
             )
         ) { executionId: Long, returnCode: Int ->
             if (returnCode == RETURN_CODE_SUCCESS) {
-                // Reached only when footer scaling succeeded.
+                // Reached only when footer scaling succeeded; otherwise the spinner is dismissed.
                 val overlayFooter_path = Uri.parse(overlayFooter.path)
                 val footer_path: String = overlayFooter_path.path.toString()
 
@@ -751,8 +755,12 @@ class EditorScreenActivity : AppCompatActivity() {
                         }
                         val uri = Uri.parse(outputpath.path)
                         this@EditorScreenActivity.uri = uri
+                    } else {
+                        builder.dismiss()
                     }
                 }
+            } else {
+                builder.dismiss()
             }
         }
     }
@@ -934,8 +942,8 @@ class EditorScreenActivity : AppCompatActivity() {
         val intent = Intent(this@EditorScreenActivity, MainActivity::class.java)
         intent.putExtra("main", "Main")
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
         startActivity(intent)
         finish()
     }

@@ -62,6 +62,7 @@ class PlayVideoActivity : AppCompatActivity() {
 
     private val compositeDisposable = CompositeDisposable()
     private lateinit var video: VideoView
+    private var position = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -143,12 +144,11 @@ class PlayVideoActivity : AppCompatActivity() {
         val height = FFprobe.getMediaInformation(vidPath).streams[0].height
         val heightInPx = height.toLong()
 
-        // Portrait sources are compared against a 1280 target height. For example, 1080x1920 gives
-        // 1280/1920 ≈ 0.67, so the portrait layout is used, while 360x640 gives 2.0, so the
-        // landscape layout is used. Landscape sources use their own aspect, so 1920x1080 gives ≈
-        // 1.78.
+        // Portrait sources are compared against a 1280 target height, capped at 1. For example,
+        // 1080x1920 gives 1280/1920 ≈ 0.67 and 360x640 gives 1, so the portrait layout is used.
+        // Landscape sources use their own aspect, so 1920x1080 gives ≈ 1.78.
         val ratio = if (width < heightInPx) {
-            1280.toDouble() / heightInPx
+            (1280.toDouble() / heightInPx).coerceAtMost(1.0)
         } else {
             width.toDouble() / heightInPx
         }
@@ -322,9 +322,11 @@ class PlayVideoActivity : AppCompatActivity() {
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
     }
 
+    // Pausing keeps the player; the position is kept too, since onStop releases the player.
     override fun onPause() {
         super.onPause()
-        video.stopPlayback()
+        position = video.currentPosition
+        video.pause()
     }
 
     override fun onStop() {
@@ -334,6 +336,7 @@ class PlayVideoActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
+        video.seekTo(position)
         video.start()
     }
 

@@ -216,8 +216,8 @@ class SelectedVideoEdit : AppCompatActivity() {
                 FFmpeg.execute(arrayOf("-y","-i",desingIcon,"-vf","scale=25:25","$desigIconFile"))
                 val desigImg= "${desigIconFile.path}"
 
-                // Only return code 0 continues; any other code ends the chain with the dialog
-                // still showing.
+                // Only return code 0 continues; any other code ends the chain and dismisses the
+                // dialog.
                 FFmpeg.executeAsync(command) { executionId: Long, returnCode :Int->
                     if (returnCode==0){
                         val footerNow: String ="${footerScaledFile.path}"
@@ -235,10 +235,10 @@ class SelectedVideoEdit : AppCompatActivity() {
                             "[5:v]scale=220:156[profilepicture];" +
                                     "[6:v][profilepicture]overlay=main_w-overlay_w-65:main_h-overlay_h-22[blank];" +
                                     "[blank][0:v]overlay=0:0," +
-                                    "drawtext=fontfile="+regularFontUri+":text='"+customerName+"':fontcolor="+color+":fontsize=30:x=100:y=(h-text_h)-"+ 150+"+40," +
-                                    "drawtext=fontfile="+regularFontUri+":text='"+customerDesignation+"':fontcolor="+color+":fontsize=30:x=100:y=(h-text_h)-"+150+"+68," +
-                                    "drawtext=fontfile="+regularFontUri+":text='"+customerContact +"':fontcolor="+color+":fontsize=30:x=100:y=(h-text_h)-"+150+"+100," +
-                                    "drawtext=fontfile="+regularFontUri+":text='"+customerEmail+"':fontcolor="+color+":fontsize=30:x=100:y=(h-text_h)-"+150+"+140[withtext];" +
+                                    "drawtext=fontfile="+regularFontUri+":text="+EditorScreenActivity.drawTextValue(customerName)+":fontcolor="+EditorScreenActivity.filterValue(color)+":fontsize=30:x=100:y=(h-text_h)-"+ 150+"+40," +
+                                    "drawtext=fontfile="+regularFontUri+":text="+EditorScreenActivity.drawTextValue(customerDesignation)+":fontcolor="+EditorScreenActivity.filterValue(color)+":fontsize=30:x=100:y=(h-text_h)-"+150+"+68," +
+                                    "drawtext=fontfile="+regularFontUri+":text="+EditorScreenActivity.drawTextValue(customerContact)+":fontcolor="+EditorScreenActivity.filterValue(color)+":fontsize=30:x=100:y=(h-text_h)-"+150+"+100," +
+                                    "drawtext=fontfile="+regularFontUri+":text="+EditorScreenActivity.drawTextValue(customerEmail)+":fontcolor="+EditorScreenActivity.filterValue(color)+":fontsize=30:x=100:y=(h-text_h)-"+150+"+140[withtext];" +
                                     "[withtext][1:v]overlay=50:main_h-overlay_h-"+150+"+40[withusericon];" +
                                     "[withusericon][3:v]overlay=50:main_h-overlay_h-"+150+"+105[withmobileicon];" +
                                     "[withmobileicon][4:v]overlay=50:main_h-overlay_h-"+150+"+140[withemailicon];" +
@@ -256,15 +256,15 @@ class SelectedVideoEdit : AppCompatActivity() {
                                             finish()
                                             return
                                         }
+                                        progressDialog.dismiss()
                                         for (i in 0 until sparseArray.size()) {
                                             val itag = sparseArray.keyAt(i)
                                             if (itag==22){
                                                 val ytFile = sparseArray.get(itag)
-                                                // The dialog is dismissed only when an itag 22 entry
-                                                // is present. The player receives the stream URL and
-                                                // the footer image path separately, so the footer is
-                                                // not written into the video here.
-                                                progressDialog.dismiss()
+                                                // Only an itag 22 entry opens the player. It receives
+                                                // the stream URL and the footer image path
+                                                // separately, so the footer is not written into the
+                                                // video here.
                                                 val downloadUrl: String = ytFile.url
                                                 val intent=Intent(this@SelectedVideoEdit,PlayVideoActivity::class.java)
                                                 intent.putExtra("vidUri",downloadUrl)
@@ -275,8 +275,12 @@ class SelectedVideoEdit : AppCompatActivity() {
                                     }
                                 }
                                 ytExWeb.extract(url)
+                            } else {
+                                progressDialog.dismiss()
                             }
                         }
+                    } else {
+                        progressDialog.dismiss()
                     }
                 }
             }
@@ -635,11 +639,11 @@ class SelectedVideoEdit : AppCompatActivity() {
         val w = FFprobe.getMediaInformation(vidPath).streams[0].width
         val h = FFprobe.getMediaInformation(vidPath).streams[0].height
         // Landscape keeps w/h. For example, 1920x1080 gives 1.78 and the 1280:920 frame. Portrait
-        // uses 1280/h, so 1080x1920 gives 0.67 and the 920:1280 frame. A ratio of exactly 1 takes
-        // the portrait sizes.
+        // uses 1280/h capped at 1, so 1080x1920 gives 0.67 and 480x854 gives 1, both the 920:1280
+        // frame. A ratio of exactly 1 takes the portrait sizes.
         var getAspectRatio  = w.toDouble() / h
         if (w < h){
-            getAspectRatio = 1280.toDouble() / h
+            getAspectRatio = (1280.toDouble() / h).coerceAtMost(1.0)
         }
         var videoSize = ""
         var footerSize = ""
@@ -714,10 +718,10 @@ class SelectedVideoEdit : AppCompatActivity() {
                     "[0:v]pad='in_w:in_h+" + (200 * (h * w) / 921600).toString() + "'[withpadding];" +
                     "[withpadding]scale=" + videoSize + ":force_original_aspect_ratio=decrease,pad=" + videoSize + ":(ow-iw)/2:(oh-ih)/2,setsar=1[out];[out][2:v]" +
                     "overlay=main_w-overlay_w-45:main_h-overlay_h-20[withprofile]" +
-                    ";[withprofile][1:v]overlay=main_w-overlay_w:main_h-overlay_h,scale=" + footerSize + "[withfooter];[withfooter]drawtext=fontfile=" + regularFontUri + ":text='" + customerName + "':fontcolor=" + color + ":fontsize=35:x=100:y=(h-text_h)-" + "150" + ","
-                            + "drawtext=fontfile=" + regularFontUri + ":text='" + customerDesignation + "':fontcolor=" + color + ":fontsize=35:x=100:y=(h-text_h)-" + "150+46" + ","
-                            + "drawtext=fontfile=" + regularFontUri + ":text='" + customerContact + "':fontcolor=" + color + ":fontsize=35:x=100:y=(h-text_h)-" + "150+90" + ","
-                            + "drawtext=fontfile=" + regularFontUri + ":text='" + customerEmail + "':fontcolor=" + color + ":fontsize=35:x=100:y=(h-text_h)-" + "150+140[withtext];" +
+                    ";[withprofile][1:v]overlay=main_w-overlay_w:main_h-overlay_h,scale=" + footerSize + "[withfooter];[withfooter]drawtext=fontfile=" + regularFontUri + ":text=" + EditorScreenActivity.drawTextValue(customerName) + ":fontcolor=" + EditorScreenActivity.filterValue(color) + ":fontsize=35:x=100:y=(h-text_h)-" + "150" + ","
+                            + "drawtext=fontfile=" + regularFontUri + ":text=" + EditorScreenActivity.drawTextValue(customerDesignation) + ":fontcolor=" + EditorScreenActivity.filterValue(color) + ":fontsize=35:x=100:y=(h-text_h)-" + "150+46" + ","
+                            + "drawtext=fontfile=" + regularFontUri + ":text=" + EditorScreenActivity.drawTextValue(customerContact) + ":fontcolor=" + EditorScreenActivity.filterValue(color) + ":fontsize=35:x=100:y=(h-text_h)-" + "150+90" + ","
+                            + "drawtext=fontfile=" + regularFontUri + ":text=" + EditorScreenActivity.drawTextValue(customerEmail) + ":fontcolor=" + EditorScreenActivity.filterValue(color) + ":fontsize=35:x=100:y=(h-text_h)-" + "150+140[withtext];" +
                             "[withtext][4:v]overlay=50:main_h-overlay_h-" + "150" + "[withusericon];" +
                             "[withusericon][5:v]overlay=50:main_h-overlay_h-" + "150+90" + "[withmobileicon];" +
                             "[withmobileicon][6:v]overlay=50:main_h-overlay_h-" + "150+140" + "[withemailicon];" +
@@ -733,7 +737,7 @@ class SelectedVideoEdit : AppCompatActivity() {
                     "" + inAudio
                 )
 
-                // The spinner cannot be cancelled and is dismissed only on return code 0.
+                // The spinner cannot be cancelled and is dismissed when the encode ends.
                 val progressDialog = ProgressDialog(this, R.style.MyProgressDialogStyle)
                 progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER)
                 progressDialog.setCancelable(false)
@@ -759,6 +763,8 @@ class SelectedVideoEdit : AppCompatActivity() {
                         } catch (e: IOException) {
                             e.printStackTrace()
                         }
+                    } else {
+                        progressDialog.dismiss()
                     }
                 }
             }
