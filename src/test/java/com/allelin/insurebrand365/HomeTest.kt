@@ -25,6 +25,7 @@ import com.allelin.insurebrand365.activity.SingleLeadersImageActivity
 import com.allelin.insurebrand365.activity.VideosActivity
 import com.allelin.insurebrand365.fcm.MyFirebaseMessagingService
 import com.allelin.insurebrand365.payment.ActivationPageActivity
+import com.allelin.insurebrand365.room.ContentEntity
 import com.allelin.insurebrand365.room.UserDatabase
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.smarteist.autoimageslider.SliderView
@@ -154,6 +155,9 @@ class HomeTest : AppTest() {
         synced(mainWith("Demo", inDays(10)))
         val content = UserDatabase.getInstance(app).contentDao()
         content.delete(content.getAllContentData().first { it.content_id == "101" })
+        // A cached row without an end date (first by its publish date) can't be judged, so it is skipped.
+        content.insert(ContentEntity("111", "20", "67", "No End", "", "1", "image", "1", "Y", "Y", "", "01/06/2024",
+            "English", "#ffffff", files + "image-111.png", "A", "2099-12-31T00:00:00", "", "01/06/2024", "0", ""))
         val again = launch(MainActivity::class.java)
         synced(again)
         // Nothing changed since today's hit, so 101 is not sent again and the row shows the cache.

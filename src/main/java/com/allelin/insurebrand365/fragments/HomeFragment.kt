@@ -392,6 +392,7 @@ class HomeFragment : Fragment() {
         {
             for (i in 0 until contentData.size)
             {
+                if (contentData[i].enddate.isNullOrEmpty() || contentData[i].publishdate.isNullOrEmpty()) continue
                 if (contentData[i].enddate.isNotEmpty())
                 {
                     if(contentData[i].publishdate.isNotEmpty()) {
@@ -720,6 +721,7 @@ class HomeFragment : Fragment() {
                                 leadersContent.clear()
                                 for (i in 0 until contentData.size)
                                 {
+                                    if (contentData[i].enddate.isNullOrEmpty() || contentData[i].publishdate.isNullOrEmpty()) continue
                                     if (contentData[i].enddate.isNotEmpty())
                                     {
                                         if(contentData[i].publishdate.isNotEmpty()) {
@@ -914,6 +916,7 @@ class HomeFragment : Fragment() {
                                 leadersContent.clear()
                                 for (i in 0 until contentData.size)
                                 {
+                                    if (contentData[i].enddate.isNullOrEmpty() || contentData[i].publishdate.isNullOrEmpty()) continue
                                     if (contentData[i].enddate.isNotEmpty())
                                     {
                                         if(contentData[i].publishdate.isNotEmpty()) {
@@ -973,6 +976,7 @@ class HomeFragment : Fragment() {
                             {
                                 for (i in 0 until contentData.size)
                                 {
+                                    if (contentData[i].enddate.isNullOrEmpty() || contentData[i].publishdate.isNullOrEmpty()) continue
                                     if (contentData[i].enddate.isNotEmpty())
                                     {
                                         if(contentData[i].publishdate.isNotEmpty()) {
