@@ -22,15 +22,17 @@ internal class VideoUrlExtractor(
     YouTubeExtractor(activity) {
 
     override fun onExtractionComplete(ytFiles: SparseArray<YtFile>?, vMeta: VideoMeta?) {
-        // With no streams there is nothing to play, so the host activity is closed.
-        if (ytFiles == null) {
+        // With no streams, or none with itag 22, there is nothing to play, so the dialog is closed
+        // and the host activity with it.
+        if (ytFiles == null || ytFiles[22] == null) {
             // Something went wrong we got no urls.
+            dialog.dismiss()
             fragment.requireActivity().finish()
             return
         }
         for (i in 0 until ytFiles.size()) {
             val iTag = ytFiles.keyAt(i)
-            // Only itag 22 is used; if it is missing, the dialog stays open.
+            // Only itag 22 is used.
             if (iTag==22){
                 val ytFile = ytFiles[iTag]
                 dialog.dismiss()
