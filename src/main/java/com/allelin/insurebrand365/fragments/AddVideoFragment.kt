@@ -60,15 +60,14 @@ class AddVideoFragment : Fragment() {
             ogVidUri = Uri.fromFile(File(ogVidUriString))
             ogVideoVwUri.setVideoURI(Uri.fromFile(File(ogVidUriString)))
             videoVwOg.setVideoURI(ogVidUri)
-            // Start, seek to 1 ms and pause puts a frame on screen before playback is stopped.
+            // Start, seek to 1 ms and pause leaves the player paused on its first frame once it is
+            // prepared.
             videoVwOg.start()
             videoVwOg.seekTo(1)
             videoVwOg.pause()
-            videoVwOg.stopPlayback()
             ogVideoVwUri.start()
             ogVideoVwUri.seekTo(1)
             ogVideoVwUri.pause()
-            ogVideoVwUri.stopPlayback()
         }
         rightVideoVwUri.setOnClickListener {
             val photoPickerIntent =
@@ -87,6 +86,10 @@ class AddVideoFragment : Fragment() {
     }
 
     private fun ffmpegProcess() {
+        if (!::rightVidUri.isInitialized) {
+            Toast.makeText(requireActivity(), "Select Video", Toast.LENGTH_LONG).show()
+            return
+        }
         val destinationPath =
             activity?.filesDir.toString()
         val storePath =
@@ -136,15 +139,18 @@ class AddVideoFragment : Fragment() {
                 val bundle = Bundle()
                 bundle.putString("videoMerged", storePath.toString())
                 nextFrag.arguments = bundle
+                // The merge may end after the user has left the app, once the state is saved.
                 activity?.supportFragmentManager?.beginTransaction()
                     ?.replace(R.id.frameContainer, nextFrag)
-                    ?.commit()
+                    ?.commitAllowingStateLoss()
             } else {
-                Toast.makeText(
-                    requireActivity(),
-                    "Video Processing Failed!",
-                    Toast.LENGTH_LONG
-                ).show()
+                activity?.let {
+                    Toast.makeText(
+                        it,
+                        "Video Processing Failed!",
+                        Toast.LENGTH_LONG
+                    ).show()
+                }
             }
         }
     }
@@ -160,7 +166,7 @@ class AddVideoFragment : Fragment() {
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // A cancelled pick leaves rightVidUri unset, and save then throws.
+        // A cancelled pick leaves rightVidUri as it was; while it is unset, save asks for a video.
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 112 -> {
@@ -169,7 +175,6 @@ class AddVideoFragment : Fragment() {
                     rightVideoVwUri.start()
                     rightVideoVwUri.seekTo(1)
                     rightVideoVwUri.pause()
-                    rightVideoVwUri.stopPlayback()
                 }
             }
         }
@@ -184,11 +189,9 @@ class AddVideoFragment : Fragment() {
         videoVwOg.start()
         videoVwOg.seekTo(1)
         videoVwOg.pause()
-        videoVwOg.stopPlayback()
         ogVideoVwUri.start()
         ogVideoVwUri.seekTo(1)
         ogVideoVwUri.pause()
-        ogVideoVwUri.stopPlayback()
     }
 
 }
