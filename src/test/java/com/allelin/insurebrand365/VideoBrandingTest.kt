@@ -25,11 +25,15 @@ import com.allelin.insurebrand365.room.UserDatabase
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowVideoView
 
 /** Issue 9: the video jobs, encoded by Debian's ffmpeg through the stand-ins. */
 class VideoBrandingTest : AppTest() {
@@ -68,21 +72,39 @@ class VideoBrandingTest : AppTest() {
 
     private fun click(v: View) = assertEquals(true, v.performClick())
 
+    private lateinit var editorLife: ActivityController<EditorScreenActivity>
+
     /** The signed-in agent's app, synced, on the editer tab. */
     private fun openEditor(endDate: String = "31-01-2024"): EditorScreenActivity {
         storeAgent(endDate = endDate)
         val main = follow(startApp()) as MainActivity
         waitUntil("the footers synced") { UserDatabase.getInstance(app).footerDao().getAllFooterData().isNotEmpty() }
         main.findViewById<BottomNavigationView>(R.id.bottom).selectedItemId = R.id.editer
-        return follow(main) as EditorScreenActivity
+        editorLife = Robolectric.buildActivity(EditorScreenActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        return editorLife.get()
     }
 
-    /** Answers the picker [from] started with [uri]. */
-    private fun pick(from: Activity, uri: Uri) {
+    /** Answers the picker [from] started with [uri], or cancels it. */
+    private fun pick(from: Activity, uri: Uri?) {
         val request = shadowOf(from).nextStartedActivityForResult
         assertNotNull(request)
         shadowOf(from).nextStartedActivity
-        shadowOf(from).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
+        shadowOf(from).receiveResult(request.intent, if (uri == null) Activity.RESULT_CANCELED else Activity.RESULT_OK, Intent().setData(uri))
+    }
+
+    /** The add video screen for a picked gallery video. */
+    private fun addVideoScreen(editor: EditorScreenActivity): View {
+        click(editor.findViewById(R.id.importVideo))
+        pick(editor, galleryVideo(1))
+        click(editor.findViewById(R.id.addVideo))
+        waitUntil("the add video screen") { editor.supportFragmentManager.findFragmentById(R.id.frameContainer) is AddVideoFragment }
+        return editor.supportFragmentManager.findFragmentById(R.id.frameContainer)!!.requireView()
+    }
+
+    /** Waits for the joined video's editor; returns its view. */
+    private fun joinedEditor(editor: EditorScreenActivity): View {
+        waitUntil("the joined video's editor") { editor.supportFragmentManager.findFragmentById(R.id.frameContainer) is EditerFragment }
+        return editor.supportFragmentManager.findFragmentById(R.id.frameContainer)!!.requireView()
     }
 
     /** Taps the first footer of the dialog the footer card opened; waits until [written] changes. */
@@ -182,18 +204,25 @@ class VideoBrandingTest : AppTest() {
     @Test
     fun joinSecondVideoThenBrandItOrPlayAYoutubeVideo() {
         val editor = openEditor()
-        click(editor.findViewById(R.id.importVideo))
-        pick(editor, galleryVideo(1))
-        click(editor.findViewById(R.id.addVideo))
-        waitUntil("the add video screen") { editor.supportFragmentManager.findFragmentById(R.id.frameContainer) is AddVideoFragment }
-        val add = editor.supportFragmentManager.findFragmentById(R.id.frameContainer)!!
-        click(add.requireView().findViewById(R.id.rightVideoVwUri))
+        // The agent's name holds a quote and a colon, which the footer text keeps.
+        val users = UserDatabase.getInstance(app).userdatadao()
+        users.update(users.getAllUserData()[0].copy(name = "Asha D'Souza: Pune"))
+        val add = addVideoScreen(editor)
+        // Save before a second video is picked asks for one.
+        click(add.findViewById(R.id.save))
+        assertEquals("Select Video", ShadowToast.getTextOfLatestToast())
+        click(add.findViewById(R.id.rightVideoVwUri))
         pick(editor, galleryVideo(2, "240x320"))
-        click(add.requireView().findViewById(R.id.save))
-        waitUntil("the joined video's editor") { editor.supportFragmentManager.findFragmentById(R.id.frameContainer) is EditerFragment }
+        // Both previews stay paused on their first frame.
+        assertEquals(listOf(ShadowVideoView.PAUSE, ShadowVideoView.PAUSE),
+            listOf(R.id.videoVwOg, R.id.rightVideoVwUri).map { shadowOf(add.findViewById<VideoView>(it)).currentVideoState })
+        click(add.findViewById(R.id.save))
+        // The user leaves the app while the videos are joined, and comes back to the joined video.
+        editorLife.pause().stop()
+        val editer = joinedEditor(editor)
+        editorLife.restart().resume()
         assertEquals("video,1280,720", probe(File(app.filesDir, "concatvid.mp4")))
 
-        val editer = editor.supportFragmentManager.findFragmentById(R.id.frameContainer)!!.requireView()
         click(editer.findViewById(R.id.cardFooterSelect))
         chooseFooter(File(app.filesDir, "footer.png"))
         click(editer.findViewById(R.id.prevwClick))
@@ -211,5 +240,40 @@ class VideoBrandingTest : AppTest() {
         val played = File(player.intent.getStringExtra("vidUri")!!)
         assertEquals(File(app.filesDir, "ytVid.mp4"), played)
         assertEquals("video,1280,720", probe(played))
+    }
+
+    @Test
+    fun joinedVideosEditorReportsAFailedEncodeAndBrandsAPortraitPick() {
+        val editor = openEditor()
+        val add = addVideoScreen(editor)
+        click(add.findViewById(R.id.rightVideoVwUri))
+        pick(editor, galleryVideo(2))
+        click(add.findViewById(R.id.save))
+        val editer = joinedEditor(editor)
+        click(editer.findViewById(R.id.cardFooterSelect))
+        chooseFooter(File(app.filesDir, "footer.png"))
+        // Without the agent's saved picture the encode fails: the spinner closes with a message.
+        val picture = File(app.filesDir, "profile/Allelin_profile.png")
+        waitUntil("the profile picture") { picture.length() > 0 }
+        val saved = picture.readBytes()
+        picture.delete()
+        click(editer.findViewById(R.id.prevwClick))
+        val spinner = ShadowDialog.getLatestDialog()
+        waitUntil("the failed encode") { !spinner.isShowing }
+        assertEquals("Video Processing Failed!", ShadowToast.getTextOfLatestToast())
+        picture.writeBytes(saved)
+
+        // A cancelled pick closes its spinner; a portrait pick is branded on the portrait canvas.
+        click(editer.findViewById(R.id.importVideo))
+        pick(editor, null)
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        click(editer.findViewById(R.id.importVideo))
+        pick(editor, galleryVideo(3, "240x320"))
+        click(editer.findViewById(R.id.prevwClick))
+        val branding = ShadowDialog.getLatestDialog()
+        waitUntil("the branded portrait video") { !branding.isShowing }
+        click(editer.findViewById(R.id.shareVideo))
+        sharedStream(editor)
+        assertEquals("video,920,1280", probe(vid))
     }
 }

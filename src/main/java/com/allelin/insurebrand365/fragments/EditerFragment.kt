@@ -23,6 +23,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.MediaController
 import android.widget.RelativeLayout
+import android.widget.Toast
 import android.widget.VideoView
 
 import androidx.activity.result.contract.ActivityResultContracts
@@ -51,6 +52,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.allelin.insurebrand365.R
 import com.allelin.insurebrand365.Tools.Constants
 import com.allelin.insurebrand365.Tools.Utils
+import com.allelin.insurebrand365.activity.EditorScreenActivity
 import com.allelin.insurebrand365.adapter.FooterAdapter
 import com.allelin.insurebrand365.model.FooterModel
 import com.allelin.insurebrand365.room.FooterEntity
@@ -200,7 +202,6 @@ class EditerFragment : Fragment() {
             videoVw.start()
             videoVw.seekTo(1)
             videoVw.pause()
-            videoVw.stopPlayback()
 
         }
         cardFooterSelect.setOnClickListener {
@@ -345,11 +346,12 @@ class EditerFragment : Fragment() {
         val height:Long = (FFprobe.getMediaInformation(vidPath).streams[0] as StreamInformation).height
 
         // For landscape input the ratio is width/height, e.g. 1920x1080 gives 1.78. For portrait
-        // input it becomes 1280/height, e.g. 1080x1920 gives 0.67. A portrait clip shorter than
-        // 1280 pixels, e.g. 480x640, gives 2.0 and takes the 1280:920 canvas.
+        // input taller than 1280 pixels it becomes 1280/height, e.g. 1080x1920 gives 0.67; a
+        // shorter portrait clip keeps width/height, e.g. 480x640 gives 0.75. So portrait input
+        // always takes the 920:1280 canvas.
         var ratio = width.toDouble()/height.toDouble()
 
-        if (width<height){
+        if (width<height && height>1280){
             ratio = 1280.0/height.toDouble()
         }
 
@@ -432,10 +434,10 @@ class EditerFragment : Fragment() {
                         "pad=$videoResolution:(ow-iw)/2:(oh-ih)/2,setsar=1[out];" +
                         "[out][2:v]overlay=main_w-overlay_w-45:main_h-overlay_h-20[withprofile];" +
                         "[withprofile][1:v]overlay=main_w-overlay_w:main_h-overlay_h,scale=$scaleRatio[withfooter];" +
-                        "[withfooter]drawtext=fontfile=$regularFontUri:text='$customerName':fontcolor=$color:fontsize=35:x=100:y=(h-text_h)-150," +
-                        "drawtext=fontfile=$regularFontUri:text='$customerDesignation':fontcolor=$color:fontsize=35:x=100:y=(h-text_h)-150+46," +
-                        "drawtext=fontfile=$regularFontUri:text='$customerContact':fontcolor=$color:fontsize=35:x=100:y=(h-text_h)-150+90," +
-                        "drawtext=fontfile=$regularFontUri:text='$customerEmail':fontcolor=$color:fontsize=35:x=100:y=(h-text_h)-150+140[withtext];" +
+                        "[withfooter]drawtext=fontfile=$regularFontUri:text=${EditorScreenActivity.drawTextValue(customerName)}:fontcolor=${EditorScreenActivity.filterValue(color)}:fontsize=35:x=100:y=(h-text_h)-150," +
+                        "drawtext=fontfile=$regularFontUri:text=${EditorScreenActivity.drawTextValue(customerDesignation)}:fontcolor=${EditorScreenActivity.filterValue(color)}:fontsize=35:x=100:y=(h-text_h)-150+46," +
+                        "drawtext=fontfile=$regularFontUri:text=${EditorScreenActivity.drawTextValue(customerContact)}:fontcolor=${EditorScreenActivity.filterValue(color)}:fontsize=35:x=100:y=(h-text_h)-150+90," +
+                        "drawtext=fontfile=$regularFontUri:text=${EditorScreenActivity.drawTextValue(customerEmail)}:fontcolor=${EditorScreenActivity.filterValue(color)}:fontsize=35:x=100:y=(h-text_h)-150+140[withtext];" +
                         "[withtext][4:v]overlay=50:main_h-overlay_h-150[withusericon];" +
                         "[withusericon][5:v]overlay=50:main_h-overlay_h-150+90[withmobileicon];" +
                         "[withmobileicon][6:v]overlay=50:main_h-overlay_h-150+140[withemailicon];[withemailicon][7:v]overlay=50:main_h-overlay_h-150+46"
@@ -479,8 +481,14 @@ class EditerFragment : Fragment() {
                         // The qualifier is needed because the local uri inside the share listener
                         // shadows the property.
                         this@EditerFragment.uri = Uri.parse(destinationFile.path)
+                    } else {
+                        dialog.dismiss()
+                        activity?.let { Toast.makeText(it, "Video Processing Failed!", Toast.LENGTH_LONG).show() }
                     }
                 }
+            } else {
+                dialog.dismiss()
+                activity?.let { Toast.makeText(it, "Video Processing Failed!", Toast.LENGTH_LONG).show() }
             }
         }
     }
@@ -767,8 +775,8 @@ class EditerFragment : Fragment() {
         super.onActivityResult(requestCode, resultCode, data)
 
         if (resultCode == RESULT_OK) {
-            // Only the picker started with request code 112 is handled. A cancelled pick leaves
-            // the dialog and views as they are.
+            // Only the picker started with request code 112 is handled. A cancelled pick only
+            // closes the dialog and leaves the views as they are.
             if (requestCode == 112) {
                 // This throws if the result carries no data Uri.
                 vidUri = data?.data!!
@@ -781,8 +789,9 @@ class EditerFragment : Fragment() {
                 videoVw.start()
                 videoVw.seekTo(1)
                 videoVw.pause()
-                videoVw.stopPlayback()
             }
+        } else if (requestCode == 112) {
+            dialog.dismiss()
         }
     }
 
