@@ -15,12 +15,18 @@ import com.allelin.insurebrand365.activity.MainActivity
 import com.allelin.insurebrand365.activity.SplashScreenActivity
 import com.allelin.insurebrand365.loginRegistration.LoginActivity
 import com.allelin.insurebrand365.loginRegistration.RegistrationActivity
+import com.allelin.insurebrand365.network.Api
+import com.allelin.insurebrand365.network.Urls
 import com.allelin.insurebrand365.room.UserDatabase
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
 import com.google.android.material.textfield.TextInputEditText
 import java.io.File
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -28,6 +34,8 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /** Issue 6: app start routing, log in, OTP, registration and change of device. */
 class SignInTest : AppTest() {
@@ -48,6 +56,17 @@ class SignInTest : AppTest() {
         mobileNo.setText(mobile)
         submit.performClick()
     }
+
+    /** The app's Api, whose reply to [path] is [code] with [json]; other calls reach the stand-in. */
+    private fun answering(path: String, code: Int, json: String): Api = Retrofit.Builder().baseUrl(Urls.BASE_URL)
+        .addConverterFactory(GsonConverterFactory.create())
+        .client(OkHttpClient.Builder().addInterceptor { chain ->
+            if (!chain.request().url.encodedPath.endsWith(path)) chain.proceed(chain.request())
+            else okhttp3.Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(code)
+                .message("reply").body(json.toResponseBody("application/json".toMediaType())).build()
+        }.build()).build().create(Api::class.java)
+
+    private fun noDialogShown() = ShadowDialog.getShownDialogs().none { it.isShowing }
 
     private fun toast(text: String) = waitUntil("toast $text") { ShadowToast.getTextOfLatestToast() == text }
 
@@ -113,6 +132,33 @@ class SignInTest : AppTest() {
         login.submitMobile("98765")
         assertEquals("Please Enter a valid mobile number", ShadowToast.getTextOfLatestToast())
         assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
+    }
+
+    @Test
+    fun failedOrUnknownMobileCheckClosesTheSpinner() {
+        val login = loginScreen()
+        login.urls = answering("IB_checkmobile", 500, "{}")
+        login.submitMobile(KNOWN_MOBILE)
+        toast("There was some Connectivity Issue!")
+        assertTrue(noDialogShown())
+        ShadowToast.reset()
+        login.urls = answering("IB_checkmobile", 200, """{"Success":"false","Message":"Try later","Status":null}""")
+        login.emailId.setText("neha@example.com")
+        login.submitMobile("9000000004")
+        toast("There was some Connectivity Issue!")
+        assertTrue(noDialogShown())
+    }
+
+    @Test
+    fun unknownSendOtpReplyClosesTheSpinner() {
+        val login = loginScreen()
+        login.urls = answering("IB_SendOtp", 200, """{"Success":"false","Message":"Try later"}""")
+        login.emailId.setText("neha@example.com")
+        login.submitMobile("9000000004")
+        waitUntil("the mobile check") { noDialogShown() }
+        login.submit.performClick()
+        toast("There was some error while generating OTP.")
+        assertTrue(noDialogShown())
     }
 
     @Test
@@ -212,6 +258,17 @@ class SignInTest : AppTest() {
         login.verify(backend.lastOtp(KNOWN_MOBILE)!!)
         assertEquals(MainActivity::class.java.name, started(login).component!!.className)
         assertEquals(NEW_DEVICE, backend.agent(KNOWN_MOBILE)!!["device_id"])
+    }
+
+    @Test
+    fun failedReRegistrationClosesTheSpinner() {
+        val login = newDeviceLogin()
+        login.urls = answering("IB_Register", 500, "{}")
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil("the OTP") { backend.lastOtp(KNOWN_MOBILE) != null }
+        login.verify(backend.lastOtp(KNOWN_MOBILE)!!)
+        toast("There was some Connectivity Issue!")
+        assertTrue(noDialogShown())
     }
 
     @Test

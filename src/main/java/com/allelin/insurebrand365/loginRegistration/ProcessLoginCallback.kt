@@ -146,8 +146,9 @@ class ProcessLoginCallback(private val progressDialog: ProgressDialog,
                 }
                 else{
                     // For any message not matched above, a dialog appears only when status is 4.
-                    // It shows the message together with the device id.
-                    if (status!! == 4){
+                    // It shows the message together with the device id. Any other status closes
+                    // the spinner with the connectivity message.
+                    if (status == 4){
                         progressDialog.dismiss()
                         activity.emailId.visibility = View.GONE
                         val builder = AlertDialog.Builder(activity)
@@ -164,12 +165,16 @@ class ProcessLoginCallback(private val progressDialog: ProgressDialog,
                         alertDialog.show()
                         alertDialog.getButton(AlertDialog.BUTTON_POSITIVE)
                             .setTextColor(activity.resources.getColor(R.color.secondaryColor))
+                    }else{
+                        progressDialog.dismiss()
+                        Toast.makeText(activity, "There was some Connectivity Issue!", Toast.LENGTH_LONG).show()
                     }
 
                 }
             }
         }else{
             // An HTTP error reply gets the same connectivity message as a network failure.
+            progressDialog.dismiss()
             Toast.makeText(activity, "There was some Connectivity Issue!", Toast.LENGTH_LONG).show()
         }
     }

@@ -2,6 +2,7 @@ package com.allelin.insurebrand365.loginRegistration
 
 import android.app.ProgressDialog
 import android.util.Log
+import android.widget.Toast
 import com.allelin.insurebrand365.model.Register
 import retrofit2.Call
 import retrofit2.Callback
@@ -9,7 +10,8 @@ import retrofit2.Response
 
 /**
  * Only a "Success" message reruns processLogin, which sends the user through the login routing
- * again. Any other reply just closes the progress dialog.
+ * again. Any other reply just closes the progress dialog; an HTTP error reply also shows the
+ * connectivity message.
  */
 class RagistrationApiCallback(private val progressDialog: ProgressDialog,
                               private val activity: LoginActivity
@@ -25,6 +27,9 @@ class RagistrationApiCallback(private val progressDialog: ProgressDialog,
                     activity.processLogin()
                 }
             }
+        }else{
+            progressDialog.dismiss()
+            Toast.makeText(activity, "There was some Connectivity Issue!", Toast.LENGTH_LONG).show()
         }
     }
 

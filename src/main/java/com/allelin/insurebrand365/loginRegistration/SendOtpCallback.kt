@@ -59,7 +59,7 @@ class SendOtpCallback(private val progressDialog: ProgressDialog,
                         activity.checkOtp(otpView.text.toString(),reqId)
                         activity.mBottomSheetDialog?.dismiss()
                     }
-                }else if (message=="Failed to Generate OTP"){
+                }else{
                     progressDialog.dismiss()
                     Toast.makeText(activity,"There was some error while generating OTP.",Toast.LENGTH_LONG).show()
                 }
