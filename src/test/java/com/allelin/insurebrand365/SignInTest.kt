@@ -196,23 +196,29 @@ class SignInTest : AppTest() {
         Intent(app, RegistrationActivity::class.java).putExtra("customerId", "0")
             .putExtra("MOBILE", "9000000003").putExtra("email", "neha@example.com"))
 
-    @Test
-    fun newAgentRegistersAndIsLoggedInAtNextStart() {
-        val reg = registrationScreen()
-        reg.findViewById<TextInputEditText>(R.id.customer_name).setText("Neha Rao")
-        reg.findViewById<Spinner>(R.id.edt_designation).setSelection(1)
-        val designation = reg.findViewById<TextInputEditText>(R.id.designation)
-        waitUntil("the designation") { designation.text.toString() == "Insurance Agent" }
-        reg.findViewById<TextInputEditText>(R.id.birth_date).performClick()
+    private fun RegistrationActivity.field(id: Int) = findViewById<TextInputEditText>(id)
+
+    /** Fills the form as a new agent does, with the branch and pincode lookups. */
+    private fun RegistrationActivity.fill() {
+        field(R.id.customer_name).setText("Neha Rao")
+        findViewById<Spinner>(R.id.edt_designation).setSelection(1)
+        waitUntil("the designation") { field(R.id.designation).text.toString() == "Insurance Agent" }
+        field(R.id.birth_date).performClick()
         (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
             updateDate(1990, 4, 15)
             getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         }
-        waitUntil("the birth date") { reg.findViewById<TextInputEditText>(R.id.birth_date).text.toString() == "15-05-1990" }
-        reg.findViewById<TextInputEditText>(R.id.licbranchcode).setText("885")
-        waitUntil("the branch") { reg.findViewById<TextInputEditText>(R.id.divisionid).text.toString() == "Pune Division" }
-        reg.findViewById<TextInputEditText>(R.id.pincode).setText("411001")
-        waitUntil("the city") { reg.findViewById<TextInputEditText>(R.id.cityid).text.toString() == "Pune" }
+        waitUntil("the birth date") { field(R.id.birth_date).text.toString() == "15-05-1990" }
+        field(R.id.licbranchcode).setText("885")
+        waitUntil("the branch") { field(R.id.divisionid).text.toString() == "Pune Division" }
+        field(R.id.pincode).setText("411001")
+        waitUntil("the city") { field(R.id.cityid).text.toString() == "Pune" }
+    }
+
+    @Test
+    fun newAgentRegistersAndIsLoggedInAtNextStart() {
+        val reg = registrationScreen()
+        reg.fill()
         reg.findViewById<View>(R.id.proceed).performClick()
         // The app's start signs the new agent in and stores its rows before the home screen reads them.
         val next = started(reg)
@@ -238,6 +244,37 @@ class SignInTest : AppTest() {
         reg.findViewById<View>(R.id.proceed).performClick()
         assertEquals("Please Enter Name", ShadowToast.getTextOfLatestToast())
         assertNull(backend.agent("9000000003"))
+        // Opened without extras, the screen shows an empty form.
+        assertEquals("", launch(RegistrationActivity::class.java).field(R.id.personal_contact).text.toString())
+    }
+
+    @Test
+    fun editedCodesDropTheirLookupsAndTheDesignationStaysChangeable() {
+        val reg = registrationScreen()
+        reg.fill()
+        assertTrue(reg.findViewById<Spinner>(R.id.edt_designation).isEnabled)
+        reg.field(R.id.licbranchcode).text!!.delete(2, 3)
+        reg.findViewById<View>(R.id.proceed).performClick()
+        assertEquals("Please Enter Branch ID", ShadowToast.getTextOfLatestToast())
+        reg.field(R.id.licbranchcode).append("5")
+        waitUntil("the branch") { reg.field(R.id.divisionid).text.toString() == "Pune Division" }
+        reg.field(R.id.pincode).text!!.delete(5, 6)
+        reg.findViewById<View>(R.id.proceed).performClick()
+        assertEquals("Please Enter City", ShadowToast.getTextOfLatestToast())
+        assertNull(backend.agent("9000000003"))
+    }
+
+    @Test
+    fun failedBranchLookupOrRefusedRegistrationClosesTheSpinner() {
+        val reg = registrationScreen()
+        reg.urls = answering("CheckBranch", 500, "")
+        reg.field(R.id.licbranchcode).setText("885")
+        waitUntil("the branch lookup") { noDialogShown() }
+        reg.urls = answering("IB_Register", 200, """{"Success":"false","Message":"Try later"}""")
+        reg.fill()
+        reg.findViewById<View>(R.id.proceed).performClick()
+        toast("Registration Failed! Please Try Again.")
+        assertTrue(noDialogShown())
     }
 
     /** A known agent whose stored data is on this phone, a device the backend doesn't know for it. */

@@ -60,7 +60,7 @@ class RegistrationActivity : AppCompatActivity() {
     private lateinit var proceed: Button
     private val utils = Utils()
     private var bundle: Bundle? = null
-    private lateinit var customerId: String
+    private var customerId: String = "0"
     private lateinit var customerName: String
     private var spinnerDesignation: String? = null
     private lateinit var desig: String
@@ -69,8 +69,8 @@ class RegistrationActivity : AppCompatActivity() {
     private var cityName: String? = null
     private var stateName: String? = null
     private lateinit var birthDate: String
-    private lateinit var personalContact: String
-    private lateinit var emailId: String
+    private var personalContact: String = ""
+    private var emailId: String = ""
     private lateinit var pinCode: String
     private lateinit var licBranchCode: String
     private lateinit var androidId: String
@@ -152,7 +152,7 @@ class RegistrationActivity : AppCompatActivity() {
                     designation.setEnabled(false)
                 } else {
                     designation.setText(edt_designation.getSelectedItem().toString())
-                    edt_designation.setEnabled(false)
+                    designation.setEnabled(false)
                 }
             }
 
@@ -187,12 +187,14 @@ class RegistrationActivity : AppCompatActivity() {
         licbranchcode.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             // count is the number of characters just inserted. Any deletion clears the division
-            // text without a lookup. Each insertion starts a branch lookup with its own progress
-            // dialog.
+            // text and the branch and division ids without a lookup. Each insertion starts a
+            // branch lookup with its own progress dialog.
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 licBranchCode = s.toString()
                 if (count == 0) {
                     divisionid.setText("")
+                    branchId = ""
+                    divisionId = ""
                 } else getBranchCodeData()
             }
 
@@ -200,13 +202,15 @@ class RegistrationActivity : AppCompatActivity() {
         })
         pincode.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
-            // Same rule as the branch code: deleting clears city and state, and inserting starts a
-            // pincode lookup.
+            // Same rule as the branch code: deleting clears city and state and their ids, and
+            // inserting starts a pincode lookup.
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 pinCode = s.toString()
                 if (count == 0) {
                     cityid.setText("")
                     stateid.setText("")
+                    cityId = ""
+                    stateId = ""
                 } else getPinCodeData()
             }
 
@@ -371,7 +375,7 @@ class RegistrationActivity : AppCompatActivity() {
                         progressDialog.dismiss()
                         val data = register.data
                         saveData(data)
-                    } else if (message == "Failed to Save...") {
+                    } else {
                         progressDialog.dismiss()
                         Toast.makeText(
                             this@RegistrationActivity,
@@ -578,11 +582,12 @@ class RegistrationActivity : AppCompatActivity() {
         call?.enqueue(object : Callback<CheckBranch?> {
             override fun onResponse(call: Call<CheckBranch?>, response: Response<CheckBranch?>) {
                 val checkBranch = response.body()
-                // The dialog closes before the body is read.
+                // The dialog closes before the body is read. An unsuccessful response carries no
+                // body.
                 progressDialog.dismiss()
-                val message = checkBranch!!.message
-                val success = checkBranch.success
-                val data = checkBranch.data
+                val message = checkBranch?.message
+                val success = checkBranch?.success
+                val data = checkBranch?.data
                 if (success == "true" && message == "Success") {
                     // Only the first branch match is used. Its name and division go to the visible
                     // fields, and its ids are kept for the request.
