@@ -26,7 +26,6 @@ import androidx.core.content.ContextCompat
 
 import com.bumptech.glide.Glide
 import com.google.android.gms.auth.api.phone.SmsRetriever
-import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.textfield.TextInputEditText
@@ -159,9 +158,8 @@ class LoginActivity : AppCompatActivity(), OtpReceivedInterface {
             /*---------- Check Internet Connection -------------------*/
             if (utils.isNetworkEnabled(this)) {
                 mobile = mobileNo.text.toString()
-                // Lengths 1 to 9 stop here with a toast; an empty field (length 0) and any length
-                // of 10 or more both go on to processLogin.
-                if (mobile.length in 1..9) {
+                // Any length but 10, an empty field included, stops here with a toast.
+                if (mobile.length != 10) {
                     Toast.makeText(this, "Please Enter a valid mobile number", Toast.LENGTH_LONG)
                         .show()
                 } else {
@@ -354,11 +352,9 @@ class LoginActivity : AppCompatActivity(), OtpReceivedInterface {
         // The retriever client is bound to this activity's context.
         val client = SmsRetriever.getClient(this@LoginActivity)
         val task = client.startSmsRetriever()
-        // The success callback only builds a listener and never registers it
+        // The task's result is null (Void), so only the start is logged.
         task.addOnSuccessListener {
-            OnSuccessListener<Void> { aVoid ->
-                Log.i("OTP", aVoid.toString())
-            }
+            Log.i("OTP", "SMS retriever started")
         }
         // A failed start of the SMS retriever is only logged; no other action is taken.
         task.addOnFailureListener { e: Exception ->
