@@ -15,12 +15,18 @@ import com.allelin.insurebrand365.activity.MainActivity
 import com.allelin.insurebrand365.activity.SplashScreenActivity
 import com.allelin.insurebrand365.loginRegistration.LoginActivity
 import com.allelin.insurebrand365.loginRegistration.RegistrationActivity
+import com.allelin.insurebrand365.network.Api
+import com.allelin.insurebrand365.network.Urls
 import com.allelin.insurebrand365.room.UserDatabase
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
 import com.google.android.material.textfield.TextInputEditText
 import java.io.File
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -28,6 +34,8 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /** Issue 6: app start routing, log in, OTP, registration and change of device. */
 class SignInTest : AppTest() {
@@ -48,6 +56,17 @@ class SignInTest : AppTest() {
         mobileNo.setText(mobile)
         submit.performClick()
     }
+
+    /** The app's Api, whose reply to [path] is [code] with [json]; other calls reach the stand-in. */
+    private fun answering(path: String, code: Int, json: String): Api = Retrofit.Builder().baseUrl(Urls.BASE_URL)
+        .addConverterFactory(GsonConverterFactory.create())
+        .client(OkHttpClient.Builder().addInterceptor { chain ->
+            if (!chain.request().url.encodedPath.endsWith(path)) chain.proceed(chain.request())
+            else okhttp3.Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(code)
+                .message("reply").body(json.toResponseBody("application/json".toMediaType())).build()
+        }.build()).build().create(Api::class.java)
+
+    private fun noDialogShown() = ShadowDialog.getShownDialogs().none { it.isShowing }
 
     private fun toast(text: String) = waitUntil("toast $text") { ShadowToast.getTextOfLatestToast() == text }
 
@@ -130,6 +149,33 @@ class SignInTest : AppTest() {
     }
 
     @Test
+    fun failedOrUnknownMobileCheckClosesTheSpinner() {
+        val login = loginScreen()
+        login.urls = answering("IB_checkmobile", 500, "{}")
+        login.submitMobile(KNOWN_MOBILE)
+        toast("There was some Connectivity Issue!")
+        assertTrue(noDialogShown())
+        ShadowToast.reset()
+        login.urls = answering("IB_checkmobile", 200, """{"Success":"false","Message":"Try later","Status":null}""")
+        login.emailId.setText("neha@example.com")
+        login.submitMobile("9000000004")
+        toast("There was some Connectivity Issue!")
+        assertTrue(noDialogShown())
+    }
+
+    @Test
+    fun unknownSendOtpReplyClosesTheSpinner() {
+        val login = loginScreen()
+        login.urls = answering("IB_SendOtp", 200, """{"Success":"false","Message":"Try later"}""")
+        login.emailId.setText("neha@example.com")
+        login.submitMobile("9000000004")
+        waitUntil("the mobile check") { noDialogShown() }
+        login.submit.performClick()
+        toast("There was some error while generating OTP.")
+        assertTrue(noDialogShown())
+    }
+
+    @Test
     fun newAgentOtpFromSmsLeadsToRegistration() {
         val login = loginScreen()
         login.newAgentToOtp("9000000001")
@@ -164,23 +210,29 @@ class SignInTest : AppTest() {
         Intent(app, RegistrationActivity::class.java).putExtra("customerId", "0")
             .putExtra("MOBILE", "9000000003").putExtra("email", "neha@example.com"))
 
-    @Test
-    fun newAgentRegistersAndIsLoggedInAtNextStart() {
-        val reg = registrationScreen()
-        reg.findViewById<TextInputEditText>(R.id.customer_name).setText("Neha Rao")
-        reg.findViewById<Spinner>(R.id.edt_designation).setSelection(1)
-        val designation = reg.findViewById<TextInputEditText>(R.id.designation)
-        waitUntil("the designation") { designation.text.toString() == "Insurance Agent" }
-        reg.findViewById<TextInputEditText>(R.id.birth_date).performClick()
+    private fun RegistrationActivity.field(id: Int) = findViewById<TextInputEditText>(id)
+
+    /** Fills the form as a new agent does, with the branch and pincode lookups. */
+    private fun RegistrationActivity.fill() {
+        field(R.id.customer_name).setText("Neha Rao")
+        findViewById<Spinner>(R.id.edt_designation).setSelection(1)
+        waitUntil("the designation") { field(R.id.designation).text.toString() == "Insurance Agent" }
+        field(R.id.birth_date).performClick()
         (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
             updateDate(1990, 4, 15)
             getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         }
-        waitUntil("the birth date") { reg.findViewById<TextInputEditText>(R.id.birth_date).text.toString() == "15-05-1990" }
-        reg.findViewById<TextInputEditText>(R.id.licbranchcode).setText("885")
-        waitUntil("the branch") { reg.findViewById<TextInputEditText>(R.id.divisionid).text.toString() == "Pune Division" }
-        reg.findViewById<TextInputEditText>(R.id.pincode).setText("411001")
-        waitUntil("the city") { reg.findViewById<TextInputEditText>(R.id.cityid).text.toString() == "Pune" }
+        waitUntil("the birth date") { field(R.id.birth_date).text.toString() == "15-05-1990" }
+        field(R.id.licbranchcode).setText("885")
+        waitUntil("the branch") { field(R.id.divisionid).text.toString() == "Pune Division" }
+        field(R.id.pincode).setText("411001")
+        waitUntil("the city") { field(R.id.cityid).text.toString() == "Pune" }
+    }
+
+    @Test
+    fun newAgentRegistersAndIsLoggedInAtNextStart() {
+        val reg = registrationScreen()
+        reg.fill()
         reg.findViewById<View>(R.id.proceed).performClick()
         // The app's start signs the new agent in and stores its rows before the home screen reads them.
         val next = started(reg)
@@ -206,6 +258,37 @@ class SignInTest : AppTest() {
         reg.findViewById<View>(R.id.proceed).performClick()
         assertEquals("Please Enter Name", ShadowToast.getTextOfLatestToast())
         assertNull(backend.agent("9000000003"))
+        // Opened without extras, the screen shows an empty form.
+        assertEquals("", launch(RegistrationActivity::class.java).field(R.id.personal_contact).text.toString())
+    }
+
+    @Test
+    fun editedCodesDropTheirLookupsAndTheDesignationStaysChangeable() {
+        val reg = registrationScreen()
+        reg.fill()
+        assertTrue(reg.findViewById<Spinner>(R.id.edt_designation).isEnabled)
+        reg.field(R.id.licbranchcode).text!!.delete(2, 3)
+        reg.findViewById<View>(R.id.proceed).performClick()
+        assertEquals("Please Enter Branch ID", ShadowToast.getTextOfLatestToast())
+        reg.field(R.id.licbranchcode).append("5")
+        waitUntil("the branch") { reg.field(R.id.divisionid).text.toString() == "Pune Division" }
+        reg.field(R.id.pincode).text!!.delete(5, 6)
+        reg.findViewById<View>(R.id.proceed).performClick()
+        assertEquals("Please Enter City", ShadowToast.getTextOfLatestToast())
+        assertNull(backend.agent("9000000003"))
+    }
+
+    @Test
+    fun failedBranchLookupOrRefusedRegistrationClosesTheSpinner() {
+        val reg = registrationScreen()
+        reg.urls = answering("CheckBranch", 500, "")
+        reg.field(R.id.licbranchcode).setText("885")
+        waitUntil("the branch lookup") { noDialogShown() }
+        reg.urls = answering("IB_Register", 200, """{"Success":"false","Message":"Try later"}""")
+        reg.fill()
+        reg.findViewById<View>(R.id.proceed).performClick()
+        toast("Registration Failed! Please Try Again.")
+        assertTrue(noDialogShown())
     }
 
     /** A known agent whose stored data is on this phone, a device the backend doesn't know for it. */
@@ -226,6 +309,17 @@ class SignInTest : AppTest() {
         login.verify(backend.lastOtp(KNOWN_MOBILE)!!)
         assertEquals(MainActivity::class.java.name, started(login).component!!.className)
         assertEquals(NEW_DEVICE, backend.agent(KNOWN_MOBILE)!!["device_id"])
+    }
+
+    @Test
+    fun failedReRegistrationClosesTheSpinner() {
+        val login = newDeviceLogin()
+        login.urls = answering("IB_Register", 500, "{}")
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil("the OTP") { backend.lastOtp(KNOWN_MOBILE) != null }
+        login.verify(backend.lastOtp(KNOWN_MOBILE)!!)
+        toast("There was some Connectivity Issue!")
+        assertTrue(noDialogShown())
     }
 
     @Test
