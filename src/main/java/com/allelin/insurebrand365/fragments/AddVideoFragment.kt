@@ -194,4 +194,12 @@ class AddVideoFragment : Fragment() {
         ogVideoVwUri.pause()
     }
 
+    // The previews stay paused on their first frame while shown; their players go with the view.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        videoVwOg.stopPlayback()
+        ogVideoVwUri.stopPlayback()
+        rightVideoVwUri.stopPlayback()
+    }
+
 }

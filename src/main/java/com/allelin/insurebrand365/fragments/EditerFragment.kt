@@ -323,6 +323,12 @@ class EditerFragment : Fragment() {
         lottieAnimate.visibility = View.VISIBLE
     }
 
+    // The preview stays paused on its first frame while shown; its player goes with the view.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        videoVw.stopPlayback()
+    }
+
     fun ffmpegProcess(videoDownload_path: String) {
         vidUri = Uri.parse(videoDownload_path)
         val dirAppVid:String = activity?.filesDir.toString()
