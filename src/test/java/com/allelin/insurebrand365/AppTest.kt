@@ -14,6 +14,7 @@ import com.allelin.insurebrand365.room.ProductsStatusEntity
 import com.allelin.insurebrand365.room.UserDataEntity
 import com.allelin.insurebrand365.room.UserDatabase
 import java.time.Duration
+import java.util.Locale
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -61,6 +62,17 @@ abstract class AppTest {
             if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
             Thread.sleep(10)
+        }
+    }
+
+    /** Runs [block] with [locale] as the default locale, then gives the earlier one back. */
+    fun inLocale(locale: Locale, block: () -> Unit) {
+        val before = Locale.getDefault()
+        Locale.setDefault(locale)
+        try {
+            block()
+        } finally {
+            Locale.setDefault(before)
         }
     }
 

@@ -133,15 +133,11 @@ class HomeTest : AppTest() {
         val rows = dao.getAllContentData()
         dao.update(rows[0].copy(publishdate = ""))
         dao.update(rows.first { it.saudiovideopath == "ibVideo0001" }.copy(enddate = ""))
-        val locale = Locale.getDefault()
-        Locale.setDefault(Locale.GERMANY)
-        try {
+        inLocale(Locale.GERMANY) {
             val listed = { launch(VideosActivity::class.java).findViewById<RecyclerView>(R.id.recyclerViewVideos).adapter!!.itemCount }
             assertEquals(1, listed())
             shadowOf(app.getSystemService(ConnectivityManager::class.java)).setDefaultNetworkActive(false)
             assertEquals(1, listed())
-        } finally {
-            Locale.setDefault(locale)
         }
     }
 

@@ -121,14 +121,10 @@ class ImageBrandingTest : AppTest() {
             dao.insert(ContentEntity(id, "20", menu, "Item $id", "", "1", "image", "1", "Y", "Y", "", "01/06/2024", "English",
                 "#ffffff", "http://content.example/files/image-101.png", "A", if (dated) "2024-01-01T00:00:00" else "",
                 if (dated) "31-Dec-2099" else "", "${id}00000000", "0", ""))
-        val locale = Locale.getDefault()
-        Locale.setDefault(Locale.GERMANY)
-        try {
+        inLocale(Locale.GERMANY) {
             assertEquals(1, launch(ImagesActivity::class.java).listed())
             assertEquals(1, open(SingleImageActivity::class.java, "image-101.png").listed())
             assertEquals(1, open(SingleLeadersImageActivity::class.java, "leader-106.png").listed())
-        } finally {
-            Locale.setDefault(locale)
         }
     }
 

@@ -43,6 +43,14 @@ class ProfileTest : AppTest() {
     private fun ProfileActivity.text(id: Int) = findViewById<EditText>(id).text.toString()
     private fun ProfileActivity.type(id: Int, s: String) = findViewById<EditText>(id).setText(s)
     private fun ProfileActivity.edit() = shadowOf(this).clickMenuItem(R.id.edit)
+
+    /** Edits the profile with the designation "Other", whose field is then typed by hand. */
+    private fun ProfileActivity.editOwnDesignation() {
+        edit()
+        findViewById<Spinner>(R.id.edt_designation).setSelection(4)
+        waitUntil("the designation field to open") { findViewById<View>(R.id.designation).isEnabled }
+    }
+
     private fun ProfileActivity.shownBitmap() =
         (findViewById<ImageView>(R.id.imageProfile).drawable as? BitmapDrawable)?.bitmap
 
@@ -164,9 +172,7 @@ class ProfileTest : AppTest() {
         val db = UserDatabase.getInstance(app).userdatadao()
         db.update(db.getAllUserData()[0].copy(email_id = ""))
         val profile = openProfile()
-        profile.edit()
-        profile.findViewById<Spinner>(R.id.edt_designation).setSelection(4)  // Other: typed by hand
-        waitUntil("the designation field to open") { profile.findViewById<View>(R.id.designation).isEnabled }
+        profile.editOwnDesignation()
         profile.type(R.id.designation, "")
         profile.findViewById<View>(R.id.save).performClick()
         assertEquals("Please Enter/Select Designation", ShadowToast.getTextOfLatestToast())
@@ -183,9 +189,7 @@ class ProfileTest : AppTest() {
         profileFile.parentFile!!.mkdirs()
         File("stubs/backend/data/images/profile-1001.png").copyTo(profileFile)
         val profile = openProfile()
-        profile.edit()
-        profile.findViewById<Spinner>(R.id.edt_designation).setSelection(4)  // Other: typed by hand
-        waitUntil("the designation field to open") { profile.findViewById<View>(R.id.designation).isEnabled }
+        profile.editOwnDesignation()
         profile.type(R.id.designation, "Agent \"Gold\", Pune")
         profile.findViewById<View>(R.id.save).performClick()
         toast("Profile Uploaded Successfully.")

@@ -16,7 +16,7 @@ import com.allelin.insurebrand365.activity.SplashScreenActivity
 import com.allelin.insurebrand365.loginRegistration.LoginActivity
 import com.allelin.insurebrand365.loginRegistration.RegistrationActivity
 import com.allelin.insurebrand365.network.Api
-import com.allelin.insurebrand365.network.Urls
+import com.allelin.insurebrand365.network.ApiClient
 import com.allelin.insurebrand365.room.UserDatabase
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
@@ -34,8 +34,6 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 
 /** Issue 6: app start routing, log in, OTP, registration and change of device. */
 class SignInTest : AppTest() {
@@ -58,8 +56,7 @@ class SignInTest : AppTest() {
     }
 
     /** The app's Api, whose reply to [path] is [code] with [json]; other calls reach the stand-in. */
-    private fun answering(path: String, code: Int, json: String): Api = Retrofit.Builder().baseUrl(Urls.BASE_URL)
-        .addConverterFactory(GsonConverterFactory.create())
+    private fun answering(path: String, code: Int, json: String): Api = ApiClient.getClient()!!.newBuilder()
         .client(OkHttpClient.Builder().addInterceptor { chain ->
             if (!chain.request().url.encodedPath.endsWith(path)) chain.proceed(chain.request())
             else okhttp3.Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(code)
