@@ -157,8 +157,8 @@ object Constants {
         try {
             cursor = ctx.contentResolver.query(contentUri!!, projection, selection, selectionArgs, null)
             if (cursor != null && cursor.moveToFirst()) {
-                val columnName_index = cursor.getColumnIndexOrThrow(columnName)
-                return cursor.getString(columnName_index)
+                val columnIndex = cursor.getColumnIndexOrThrow(columnName)
+                return cursor.getString(columnIndex)
             }
 
         } finally {
