@@ -32,18 +32,18 @@ class MyApp : Application() {
         Log.e("availHeapSizeInMB", "" + availHeapSizeInMB)
 
         // Any Bima1.png left in the cache or files directory is removed on every app start.
-        val f = File(applicationContext.cacheDir, "Bima1.png")
-        val f2 = File(applicationContext.filesDir, "Bima1.png")
+        val cachedImage = File(applicationContext.cacheDir, "Bima1.png")
+        val storedImage = File(applicationContext.filesDir, "Bima1.png")
 
-        if(f.exists()){
+        if(cachedImage.exists()){
 
-            f.delete()
+            cachedImage.delete()
 
         }
 
-        if(f2.exists()){
+        if(storedImage.exists()){
 
-            f2.delete()
+            storedImage.delete()
 
         }
 
