@@ -34,7 +34,7 @@ class CheckOtp {
      * Bound by the annotation to "Currentdate", not by this property name.
      */
     @SerializedName("Currentdate")
-    var currentData: String=""
+    var currentDate: String=""
 
 
     class Data {
