@@ -25,11 +25,11 @@ interface ContentDao {
     fun getAllContentData(): List<ContentEntity>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(contentfrom: ContentEntity)
+    fun insert(contentEntity: ContentEntity)
 
     @Update
-    fun update(contentfrom: ContentEntity)
+    fun update(contentEntity: ContentEntity)
 
     @Delete()
-    fun delete(contentfrom: ContentEntity)
+    fun delete(contentEntity: ContentEntity)
 }

@@ -17,7 +17,7 @@ interface FooterDao {
      * A row with the same key replaces the stored one.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(footerdata: FooterEntity)
+    fun insert(footerEntity: FooterEntity)
     @Update
-    fun update(footerdata: FooterEntity)
+    fun update(footerEntity: FooterEntity)
 }
