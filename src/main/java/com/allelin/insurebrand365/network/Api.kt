@@ -64,7 +64,7 @@ interface Api {
     @POST("https://api.backend.example/api/Product")
     fun paymentInitiate(
         @Query("customerid") customerid: Int,
-        @Query("produtcode") produtcodeid: Int,
+        @Query("produtcode") productcode: Int,
         @Query("price") price: String,
         @Query("qty") qty: String
     ): Call<Payment>
@@ -74,7 +74,7 @@ interface Api {
     @POST("https://api.backend.example/api/CustomerProfile")
     fun postImage(
         @Part image: MultipartBody.Part?,
-        @Part("Content") name: RequestBody?
+        @Part("Content") profileJson: RequestBody?
     ): Call<ResponseImage>?
 
     @POST("https://api.backend.example/api/IB_content")
@@ -132,7 +132,7 @@ interface Api {
     @POST("https://api.backend.example/api/Product")
     fun afterPaymentInitiate(
         @Query("customerid") customerid: String,
-        @Query("productcode") produtcodeid: String,
+        @Query("productcode") productcode: String,
         @Query("Orderid") Orderid: String,
         @Query("ordStatus") ordStatus: String,
         @Query("amount") amount: String,
