@@ -25,7 +25,7 @@ import retrofit2.http.Query
 
 interface Api {
 
-    @GET("${Urls.REGISTER}")
+    @GET(Urls.REGISTER)
     fun registerData(
         @Query("customerid") customer_id: String?,
         @Query("customername") customer_name: String?,
@@ -48,12 +48,12 @@ interface Api {
     ): Call<Register>
 
 
-    @POST("${Urls.SEND_OTP}")
+    @POST(Urls.SEND_OTP)
     fun sendOtp(
         @Body sendOtp: SendOtpRequest
     ): Call<SendOtp>
 
-    @GET("${Urls.Verify_otp}")
+    @GET(Urls.Verify_otp)
     fun verifyOtp(
         @Query("otp") otp: String,
         @Query("mobile_no") mobile_no: String,
@@ -85,7 +85,7 @@ interface Api {
     ): Call<ContentModel>
 
 
-    @POST("${Urls.PROFILE}")
+    @POST(Urls.PROFILE)
     fun updateProfile()
 
     @GET("https://api.backend.example/api/CheckBranch")
