@@ -25,7 +25,7 @@ import retrofit2.http.Query
 
 interface Api {
 
-    @GET("${Urls.REGISTER}")
+    @GET(Urls.REGISTER)
     fun registerData(
         @Query("customerid") customer_id: String?,
         @Query("customername") customer_name: String?,
@@ -48,12 +48,12 @@ interface Api {
     ): Call<Register>
 
 
-    @POST("${Urls.SEND_OTP}")
+    @POST(Urls.SEND_OTP)
     fun sendOtp(
         @Body sendOtp: SendOtpRequest
     ): Call<SendOtp>
 
-    @GET("${Urls.Verify_otp}")
+    @GET(Urls.Verify_otp)
     fun verifyOtp(
         @Query("otp") otp: String,
         @Query("mobile_no") mobile_no: String,
@@ -64,7 +64,7 @@ interface Api {
     @POST("https://api.backend.example/api/Product")
     fun paymentInitiate(
         @Query("customerid") customerid: Int,
-        @Query("produtcode") produtcodeid: Int,
+        @Query("produtcode") productcode: Int,
         @Query("price") price: String,
         @Query("qty") qty: String
     ): Call<Payment>
@@ -74,7 +74,7 @@ interface Api {
     @POST("https://api.backend.example/api/CustomerProfile")
     fun postImage(
         @Part image: MultipartBody.Part?,
-        @Part("Content") name: RequestBody?
+        @Part("Content") profileJson: RequestBody?
     ): Call<ResponseImage>?
 
     @POST("https://api.backend.example/api/IB_content")
@@ -85,7 +85,7 @@ interface Api {
     ): Call<ContentModel>
 
 
-    @POST("${Urls.PROFILE}")
+    @POST(Urls.PROFILE)
     fun updateProfile()
 
     @GET("https://api.backend.example/api/CheckBranch")
@@ -132,7 +132,7 @@ interface Api {
     @POST("https://api.backend.example/api/Product")
     fun afterPaymentInitiate(
         @Query("customerid") customerid: String,
-        @Query("productcode") produtcodeid: String,
+        @Query("productcode") productcode: String,
         @Query("Orderid") Orderid: String,
         @Query("ordStatus") ordStatus: String,
         @Query("amount") amount: String,
