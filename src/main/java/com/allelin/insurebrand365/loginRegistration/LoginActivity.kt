@@ -428,7 +428,7 @@ class LoginActivity : AppCompatActivity(), OtpReceivedInterface {
                             .error(R.drawable.ic_placeholder)
                             .skipMemoryCache(true)
                             .load(R.drawable.profile_pic)
-                            .into(SaveDataBitmapTarget1(context))
+                            .into(SaveDataBitmapTarget(context))
                     } else if (URLUtil.isValidUrl(userDetail[0].profilepicture)) {
                         Glide.with(context)
                             .asBitmap()
@@ -437,7 +437,7 @@ class LoginActivity : AppCompatActivity(), OtpReceivedInterface {
                             .error(R.drawable.ic_placeholder)
                             .skipMemoryCache(false)
                             .load(userDetail[0].profilepicture)
-                            .into(SaveDataBitmapTarget2(context))
+                            .into(SaveDataBitmapTarget(context))
                     }
                     if (userDetail[0].website.isNullOrEmpty()) userDetail[0].website = ""
                     userDatabase.userdatadao().insert(

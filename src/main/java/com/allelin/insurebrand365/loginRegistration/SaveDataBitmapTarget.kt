@@ -9,7 +9,7 @@ import com.bumptech.glide.request.transition.Transition
  * Glide target that passes each loaded bitmap to the login activity. Nothing is released when the
  * load is cleared.
  */
-class SaveDataBitmapTarget2 (
+class SaveDataBitmapTarget(
     private val activity: LoginActivity
 ) : CustomTarget<Bitmap>(){
 
