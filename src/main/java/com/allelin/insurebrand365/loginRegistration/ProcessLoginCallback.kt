@@ -95,7 +95,7 @@ class ProcessLoginCallback(private val progressDialog: ProgressDialog,
                     // The load is not awaited, so MainActivity may start and this activity finish
                     // before it completes.
                     GlobalScope.async {
-                        ProcessLoginSaveDataA(activity,userDetails,productStatus,sliderData).execute()
+                        AlreadyRegisteredSaveData(activity,userDetails,productStatus,sliderData).execute()
                     }
                     progressDialog.dismiss()
                     Intent(activity, MainActivity::class.java).also {
@@ -113,7 +113,7 @@ class ProcessLoginCallback(private val progressDialog: ProgressDialog,
                     }else{
 
                         GlobalScope.async {
-                            ProcessLoginSaveDataB(activity,userDetails,productStatus,sliderData).execute()
+                            NewDeviceFoundSaveData(activity,userDetails,productStatus,sliderData).execute()
                         }
                         progressDialog.dismiss()
                         // The dialog cannot be cancelled without a choice. Yes sends an OTP with
