@@ -266,7 +266,7 @@ class LoginActivity : AppCompatActivity(), OtpReceivedInterface {
             mBottomSheetDialog!!.window!!.setDecorFitsSystemWindows(true)
         }
         // Inflated with no parent; the layout is passed to SendOtpCallback.
-        val view1 = layoutInflater.inflate(R.layout.otp_layout, null)
+        val otpLayout = layoutInflater.inflate(R.layout.otp_layout, null)
         // Arguments are positional and must match the SendOtpRequest constructor order. The date
         // set in onResume fills three slots.
         val req =
@@ -304,7 +304,7 @@ class LoginActivity : AppCompatActivity(), OtpReceivedInterface {
             SendOtpCallback(
                 pDiaOtp,
                 this,
-                view1,
+                otpLayout,
                 reqId
             )
         )
