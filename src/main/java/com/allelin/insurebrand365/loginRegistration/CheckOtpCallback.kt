@@ -24,8 +24,7 @@ class CheckOtpCallback(private val dialog: ProgressDialog, private val activity:
                 activity.statusOneRun = "2"
                 // Request id "3": register the locally stored customer instead of logging in
                 if (reqId == "3") {
-                    val userDatabase = activity.userDatabase
-                    activity.customerDetails = userDatabase.userdatadao().getAllUserData()
+                    activity.customerDetails = activity.userDatabase.userdatadao().getAllUserData()
                     // Only the first stored row is sent. An empty table throws here, as does a
                     // non-numeric state_id.
                     activity.ragistrationApi(activity.customerId, activity.customerDetails[0].name, activity.customerDetails[0].personal_contact, activity.customerDetails[0].email_id, activity.customerDetails[0].pin_code, activity.customerDetails[0].birthdate, activity.customerDetails[0].branch_code, activity.customerDetails[0].designation, activity.customerDetails[0].state_id.toInt(), activity.customerDetails[0].city_id, activity.customerDetails[0].branch_id, activity.customerDetails[0].division_id, activity.androidId, activity.brand, activity.deviceModel, activity.deviceVer, activity.deviceMac, activity.prodCode)

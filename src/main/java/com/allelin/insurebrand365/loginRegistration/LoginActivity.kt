@@ -193,8 +193,7 @@ class LoginActivity : AppCompatActivity(), OtpReceivedInterface {
         // Locale.UK fixes the digits and month names regardless of the device locale. The date is
         // refreshed on every resume, not once per launch.
         val sdf = SimpleDateFormat(resources.getString(R.string.ddmmyy), Locale.UK)
-        val currentDate = sdf.format(Date())
-        this.date = currentDate
+        this.date = sdf.format(Date())
 
         // The screen stays on while this window is shown; the flag is re-added on every resume.
         this.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)

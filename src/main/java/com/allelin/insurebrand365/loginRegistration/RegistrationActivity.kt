@@ -120,8 +120,7 @@ class RegistrationActivity : AppCompatActivity() {
         // Values passed in the intent prefill the contact and email fields. Proceed reads both
         // again from the views.
         bundle = intent.extras
-        val Bundle = bundle
-        if (Bundle != null) {
+        if (bundle != null) {
             customerId = bundle!!.getString("customerId").toString()
             emailId = bundle!!.getString("email").toString()
             personalContact = bundle!!.getString("MOBILE").toString()
