@@ -193,8 +193,7 @@ class LoginActivity : AppCompatActivity(), OtpReceivedInterface {
         // Locale.UK fixes the digits and month names regardless of the device locale. The date is
         // refreshed on every resume, not once per launch.
         val sdf = SimpleDateFormat(resources.getString(R.string.ddmmyy), Locale.UK)
-        val currentDate = sdf.format(Date())
-        this.date = currentDate
+        this.date = sdf.format(Date())
 
         // The screen stays on while this window is shown; the flag is re-added on every resume.
         this.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -266,7 +265,7 @@ class LoginActivity : AppCompatActivity(), OtpReceivedInterface {
             mBottomSheetDialog!!.window!!.setDecorFitsSystemWindows(true)
         }
         // Inflated with no parent; the layout is passed to SendOtpCallback.
-        val view1 = layoutInflater.inflate(R.layout.otp_layout, null)
+        val otpLayout = layoutInflater.inflate(R.layout.otp_layout, null)
         // Arguments are positional and must match the SendOtpRequest constructor order. The date
         // set in onResume fills three slots.
         val req =
@@ -304,7 +303,7 @@ class LoginActivity : AppCompatActivity(), OtpReceivedInterface {
             SendOtpCallback(
                 pDiaOtp,
                 this,
-                view1,
+                otpLayout,
                 reqId
             )
         )
@@ -428,7 +427,7 @@ class LoginActivity : AppCompatActivity(), OtpReceivedInterface {
                             .error(R.drawable.ic_placeholder)
                             .skipMemoryCache(true)
                             .load(R.drawable.profile_pic)
-                            .into(SaveDataBitmapTarget1(context))
+                            .into(SaveDataBitmapTarget(context))
                     } else if (URLUtil.isValidUrl(userDetail[0].profilepicture)) {
                         Glide.with(context)
                             .asBitmap()
@@ -437,7 +436,7 @@ class LoginActivity : AppCompatActivity(), OtpReceivedInterface {
                             .error(R.drawable.ic_placeholder)
                             .skipMemoryCache(false)
                             .load(userDetail[0].profilepicture)
-                            .into(SaveDataBitmapTarget2(context))
+                            .into(SaveDataBitmapTarget(context))
                     }
                     if (userDetail[0].website.isNullOrEmpty()) userDetail[0].website = ""
                     userDatabase.userdatadao().insert(
