@@ -97,8 +97,8 @@ class ProfileActivity : AppCompatActivity() {
     private lateinit var city: String
     private lateinit var state: String
     private lateinit var licBranchCode: String
-    private lateinit var branchId: String
-    private lateinit var divisionId: String
+    private lateinit var branchName: String
+    private lateinit var divisionName: String
     private lateinit var deviceModel: String
     private lateinit var brand: String
     private lateinit var androidId: String
@@ -298,7 +298,6 @@ class ProfileActivity : AppCompatActivity() {
         includeCamera: Boolean
     ): Intent {
         var allIntents: MutableList<Intent> = ArrayList()
-        val packageManager = packageManager
         if (!isExplicitCameraPermissionRequired(context) && includeCamera) {
             // camera intents are built but not offered in the chooser
             getCameraIntents(context, packageManager)
@@ -364,8 +363,8 @@ class ProfileActivity : AppCompatActivity() {
         // original size. Only the first DocumentsUI entry is dropped.
         if (!includeDocuments) {
             for (i in 0 until intents.size) {
-                val set: ComponentName? = intents[i].component
-                if (set!!.className == "com.android.documentsui.DocumentsActivity") {
+                val component: ComponentName? = intents[i].component
+                if (component!!.className == "com.android.documentsui.DocumentsActivity") {
                     intents.removeAt(i)
                     break
                 }
@@ -399,7 +398,6 @@ class ProfileActivity : AppCompatActivity() {
                 // The picker month is 0-based, so 1 is added, and day and month are zero-padded to
                 // two digits. For example, year 2001, month index 2 and day 5 give "05-03-2001".
                 if ((selectedmonth + 1) < 10 && selectedday < 10) {
-                    val mmonth = "0" + (selectedmonth + 1)
                     this.mmMonth = "0" + (selectedmonth + 1)
                     this.mmDay = "0" + selectedday
                 } else {
@@ -503,13 +501,13 @@ class ProfileActivity : AppCompatActivity() {
                         if (this.personalContact.isNotEmpty()) {
                             // A contact of 1 to 9 characters is rejected. An empty one was handled
                             // above, and 10 or more characters pass.
-                            val PasswordLength = this.personalContact.length
-                            if (1 <= PasswordLength && PasswordLength <= 9) {
+                            val contactLength = this.personalContact.length
+                            if (1 <= contactLength && contactLength <= 9) {
                                 Toast.makeText(this, "Please Enter Valid Phone Number.", Toast.LENGTH_LONG).show()
                             } else {
                                 if (birthDate.isNotEmpty()) {
                                     if (this.licBranchCode.isNotEmpty()) {
-                                        if (this.branchId.isNotEmpty()) {
+                                        if (this.branchName.isNotEmpty()) {
                                             if (this.stateId.isNotEmpty()) {
                                                 // Passing every check leads to upload(), which sends
                                                 // the image together with the profile JSON.
@@ -570,18 +568,18 @@ class ProfileActivity : AppCompatActivity() {
         dialog.setCanceledOnTouchOutside(false)
         dialog.show()
 
-        val registerRootTask = urls?.registerData(
+        val registerCall = urls?.registerData(
             customerId, customerName, personalContact, emailId, pinCode, birthDate,
             licBranchCode, desig, stateId, cityId, branchId, divisionId, androidId, brand, deviceModel,
             androidVer, deviceMac, prodCode
         )
-        registerRootTask?.enqueue(object : Callback<Register> {
+        registerCall?.enqueue(object : Callback<Register> {
             override fun onResponse(call: Call<Register>, response: Response<Register>) {
                 if (response.isSuccessful) {
-                    val response = response.body()
-                    val success = response?.success
-                    val message = response?.message
-                    val data = response?.data
+                    val register = response.body()
+                    val success = register?.success
+                    val message = register?.message
+                    val data = register?.data
 
                     // Success needs both success "true" and message "Success", ignoring case. A
                     // null body makes both comparisons false.
@@ -614,8 +612,8 @@ class ProfileActivity : AppCompatActivity() {
         this.city = cityid.text.toString()
         this.state = stateid.text.toString()
         this.licBranchCode = licbranchcode.text.toString()
-        this.branchId = branchid.text.toString()
-        this.divisionId = divisionid.text.toString()
+        this.branchName = branchid.text.toString()
+        this.divisionName = divisionid.text.toString()
     }
 
     private fun getPhoneDetail() {
@@ -647,8 +645,8 @@ class ProfileActivity : AppCompatActivity() {
         dialog.setCanceledOnTouchOutside(false)
         dialog.show()
 
-        val registerRootTask = urls?.checkBranch(licBranchCode)
-        registerRootTask?.enqueue(ProfileActivityBranchCodeCallback(dialog, this))
+        val checkBranchCall = urls?.checkBranch(licBranchCode)
+        checkBranchCall?.enqueue(ProfileActivityBranchCodeCallback(dialog, this))
     }
 
     /**
@@ -665,8 +663,8 @@ class ProfileActivity : AppCompatActivity() {
         dialog.setCanceledOnTouchOutside(false)
         dialog.show()
 
-        val registerRootTask = urls?.checkPinCode(pinCode)
-        registerRootTask?.enqueue(ProfileActivityPinCodeCallback(dialog, this))
+        val checkPinCodeCall = urls?.checkPinCode(pinCode)
+        checkPinCodeCall?.enqueue(ProfileActivityPinCodeCallback(dialog, this))
     }
 
     private fun initView() {
@@ -709,7 +707,7 @@ class ProfileActivity : AppCompatActivity() {
 
     /**
      * 360:360 is a 1:1 aspect ratio under an oval overlay. The cropper's result comes back below
-     * under request code 203.
+     * under CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE (203).
      */
     private fun startCropImage(mCropImageUri: Uri) {
         CropImage.activity(mCropImageUri).setGuidelines(CropImageView.Guidelines.ON).setCropShape(CropImageView.CropShape.OVAL)
@@ -721,8 +719,8 @@ class ProfileActivity : AppCompatActivity() {
         // Request code 200 is the picker chooser. If the picked URI needs storage permission, it is
         // kept in mCropImageUri, the request goes out with code 0 and cropping waits for the grant.
         if (requestCode == 200 && resultCode == Activity.RESULT_OK) {
-            val imageUri = CropImage.getPickImageResultUri(this as Context?, data)
-            val requirePermissions = CropImage.isReadExternalStoragePermissionsRequired(this as Context?, imageUri)
+            val imageUri = CropImage.getPickImageResultUri(this, data)
+            val requirePermissions = CropImage.isReadExternalStoragePermissionsRequired(this, imageUri)
             if (requirePermissions) {
                 mCropImageUri = imageUri
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -733,7 +731,7 @@ class ProfileActivity : AppCompatActivity() {
             }
         }
 
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             val result = CropImage.getActivityResult(data)
             if (resultCode == Activity.RESULT_OK) {
                 // The crop result replaces mCropImageUri and sets isSelected, so upload() sends
@@ -807,9 +805,9 @@ class ProfileActivity : AppCompatActivity() {
 
         // The JSON goes as a text/plain part on profileClient, not the client used for the
         // lookups.
-        val client = jsonString.toRequestBody("text/plain".toMediaTypeOrNull())
-        val call = ApiClient.getProfileClient()?.create(Api::class.java)
-        val responseImageCall = call?.postImage(part, client)
+        val jsonBody = jsonString.toRequestBody("text/plain".toMediaTypeOrNull())
+        val profileApi = ApiClient.getProfileClient()?.create(Api::class.java)
+        val responseImageCall = profileApi?.postImage(part, jsonBody)
         responseImageCall?.enqueue(object : Callback<ResponseImage> {
             override fun onFailure(call: Call<ResponseImage>, t: Throwable) {
                 Log.i("Info:Upload", t.message.toString())
@@ -817,8 +815,8 @@ class ProfileActivity : AppCompatActivity() {
 
             override fun onResponse(call: Call<ResponseImage>, response: Response<ResponseImage>) {
                 if (response.isSuccessful) {
-                    val active = response.body()
-                    val message = active?.message
+                    val responseImage = response.body()
+                    val message = responseImage?.message
                     // Only message "Pass" counts as success. Then the local image at mCropImageUri
                     // is loaded into UploadTarget with a 30-second timeout; any other message is
                     // only logged.
@@ -869,8 +867,8 @@ class ProfileActivity : AppCompatActivity() {
         try {
             fos = FileOutputStream(file)
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
-            fos!!.flush()
-            fos!!.close()
+            fos.flush()
+            fos.close()
         } catch (e: Exception) {
             e.printStackTrace()
         }
