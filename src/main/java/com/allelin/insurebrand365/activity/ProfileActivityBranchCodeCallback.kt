@@ -56,7 +56,6 @@ class ProfileActivityBranchCodeCallback:Callback<CheckBranch> {
                     activity.division_id = data[0].licdivisionentryid
                 }
                 else{
-                    val message = checkbranch.message
                     val builder = AlertDialog.Builder(activity)
                     builder.setTitle("$message" + "!")
                     builder.setMessage("Please Enter Valid Branch Code!")

@@ -46,7 +46,6 @@ class ProfileActivityPinCodeCallback : Callback<CheckPinCode> {
                     activity.stateId = data.get(0).state_id
                 }
             else{
-                val message = check.message
                 val builder = AlertDialog.Builder(activity)
                 builder.setTitle("$message" + "!")
                 builder.setMessage("Please Enter Valid Pincode!")
