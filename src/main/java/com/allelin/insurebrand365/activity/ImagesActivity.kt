@@ -29,7 +29,7 @@ class ImagesActivity : AppCompatActivity() {
     private lateinit var current_date: String
     private lateinit var today: Date
     private var utils: Utils = Utils()
-    private lateinit var linearLayoutManager: GridLayoutManager
+    private lateinit var gridLayoutManager: GridLayoutManager
     private lateinit var imagesAdapter: ImagesAdapter
     private lateinit var toolbar: Toolbar
     private lateinit var userDatabase:  UserDatabase
@@ -224,8 +224,8 @@ class ImagesActivity : AppCompatActivity() {
 
         recyclerImages = findViewById(R.id.recyclerImages)
         recyclerImages.setHasFixedSize(true)
-        linearLayoutManager = GridLayoutManager(this@ImagesActivity, 3)
-        recyclerImages.layoutManager = linearLayoutManager
+        gridLayoutManager = GridLayoutManager(this@ImagesActivity, 3)
+        recyclerImages.layoutManager = gridLayoutManager
         // The list gets half the spacing as padding, and each item gets half on every side.
         // Neighbours therefore sit one full spacing apart, and so do the outer edges. With 16px
         // this gives 8px padding, 8px per side and 16px gaps. An odd pixel count loses one pixel
