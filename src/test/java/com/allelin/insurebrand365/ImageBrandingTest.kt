@@ -89,9 +89,9 @@ class ImageBrandingTest : AppTest() {
         val main = home()
         tapItem(main, R.id.recyclerImages, 0)
         val single = follow(main) as SingleImageActivity
-        waitUntil("the branded image") { single.processedBitmap2 != null }
-        assertEquals(1200, single.processedBitmap2!!.width)
-        assertEquals(1200, single.processedBitmap2!!.height)
+        waitUntil("the branded image") { single.brandedBitmap != null }
+        assertEquals(1200, single.brandedBitmap!!.width)
+        assertEquals(1200, single.brandedBitmap!!.height)
         val (_, png) = share(single, R.id.shareAll)
         assertBranded(png, single.findViewById(R.id.imageBackgrounds), Color.WHITE)
     }
@@ -101,8 +101,8 @@ class ImageBrandingTest : AppTest() {
         val main = home()
         tapItem(main, R.id.recyclerViewLeaders, 0)
         val poster = follow(main) as SingleLeadersImageActivity
-        waitUntil("the branded poster") { poster.processedBitmap2 != null }
-        assertEquals(1200, poster.processedBitmap2!!.width)
+        waitUntil("the branded poster") { poster.brandedBitmap != null }
+        assertEquals(1200, poster.brandedBitmap!!.width)
         val (_, png) = share(poster, R.id.shareAll)
         assertBranded(png, poster.findViewById(R.id.imageBackgrounds), Color.WHITE)
     }
@@ -135,7 +135,7 @@ class ImageBrandingTest : AppTest() {
         for (n in 1..2) {
             val single = open(SingleImageActivity::class.java, "image-102.png")
             val poster = open(SingleLeadersImageActivity::class.java, "leader-107.png")
-            waitUntil("branded, time $n") { single.processedBitmap2 != null && poster.processedBitmap2 != null }
+            waitUntil("branded, time $n") { single.brandedBitmap != null && poster.brandedBitmap != null }
         }
     }
 
@@ -146,7 +146,7 @@ class ImageBrandingTest : AppTest() {
         val single = open(SingleImageActivity::class.java, "image-101.png")
         val poster = open(SingleLeadersImageActivity::class.java, "leader-106.png")
         val broken = open(SingleImageActivity::class.java, "image-999.png")
-        waitUntil("both branded") { single.processedBitmap2 != null && poster.processedBitmap2 != null }
+        waitUntil("both branded") { single.brandedBitmap != null && poster.brandedBitmap != null }
         waitUntil("the failed load to end") { broken.findViewById<View>(R.id.progressLoad).visibility == View.GONE }
     }
 
@@ -170,10 +170,10 @@ class ImageBrandingTest : AppTest() {
         val single = follow(images) as SingleImageActivity
         assertEquals(View.VISIBLE, single.findViewById<View>(R.id.shareOnWhatsapp).visibility)
         assertEquals(View.GONE, single.findViewById<View>(R.id.shareOnFb).visibility)
-        waitUntil("the branded image") { single.processedBitmap2 != null }
-        val first = single.processedBitmap2
+        waitUntil("the branded image") { single.brandedBitmap != null }
+        val first = single.brandedBitmap
         tapItem(single, R.id.recyclerImages, 1)
-        waitUntil("the other image") { single.processedBitmap2 !== first }
+        waitUntil("the other image") { single.brandedBitmap !== first }
 
         single.findViewById<View>(R.id.edit).performClick()
         val bar = single.findViewById<View>(R.id.colorSeekBar)

@@ -63,7 +63,7 @@ class SingleImageActivity : AppCompatActivity() {
     private lateinit var current_date: String
     private lateinit var recyclerImages: RecyclerView
     private lateinit var imagesAdapter: ImagesAdapter
-    private lateinit var linearLayoutManager: GridLayoutManager
+    private lateinit var gridLayoutManager: GridLayoutManager
     private lateinit var colorSeekBar: ColorSeekBar
     private lateinit var shareOnWhatsapp: ImageView
     private lateinit var shareOnWhatsappB: ImageView
@@ -78,8 +78,8 @@ class SingleImageActivity : AppCompatActivity() {
     private lateinit var today: Date
     private lateinit var eDate: Date
     private lateinit var pDate: Date
-    var processedBitmap1: Bitmap? = null
-    var processedBitmap2: Bitmap? = null
+    var detailsBitmap: Bitmap? = null
+    var brandedBitmap: Bitmap? = null
     private lateinit var userDatabase: UserDatabase
     private lateinit var customerName: String
     private lateinit var customerDesignation: String
@@ -246,11 +246,11 @@ class SingleImageActivity : AppCompatActivity() {
             }
         }
         recyclerImages.setHasFixedSize(true)
-        linearLayoutManager = GridLayoutManager(
+        gridLayoutManager = GridLayoutManager(
             this@SingleImageActivity,
             3
         )
-        recyclerImages.layoutManager = linearLayoutManager
+        recyclerImages.layoutManager = gridLayoutManager
         // Each item gets half the dimension on every side and the list gets the other half as
         // padding. Gaps between items and at the edges are therefore the full dimension. For
         // example, 8px gives spacing 4, 4+4 between items and 4+4 at the border.
@@ -324,15 +324,15 @@ class SingleImageActivity : AppCompatActivity() {
             colorImage = bundle!!.getString("colorImage").toString()
         }
         // This writes the bundled default picture to filesDir/profile_pic.png on every create.
-        // overlayBitmapToCenter and getResizedBitmapContent read it back through profilePicUri.
-        val b = BitmapFactory.decodeResource(resources, R.drawable.profile_pic)
-        val testDirectory = File(filesDir.toString())
-        val myPath = File(testDirectory, "profile_pic.png")
-        val fos = FileOutputStream(myPath)
-        b.compress(Bitmap.CompressFormat.PNG, 100, fos)
+        // addProfilePicture and getResizedBitmapContent read it back through profilePicUri.
+        val profilePic = BitmapFactory.decodeResource(resources, R.drawable.profile_pic)
+        val filesDirectory = File(filesDir.toString())
+        val profilePicFile = File(filesDirectory, "profile_pic.png")
+        val fos = FileOutputStream(profilePicFile)
+        profilePic.compress(Bitmap.CompressFormat.PNG, 100, fos)
         fos.flush()
         fos.close()
-        profilePicUri = Uri.fromFile(myPath)
+        profilePicUri = Uri.fromFile(profilePicFile)
         // A picture in Glide's memory cache is handed over at once, so rendering starts only once
         // profilePicUri is set.
         if (utils.isNetworkEnabled(this@SingleImageActivity)) {
@@ -380,7 +380,7 @@ class SingleImageActivity : AppCompatActivity() {
         try {
             val file = File("${externalCacheDir}demo.png")
             var photoURI = Uri.fromFile(file)
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 photoURI = FileProvider.getUriForFile(
                     this@SingleImageActivity,
                     packageName + ".provider",
@@ -438,8 +438,8 @@ class SingleImageActivity : AppCompatActivity() {
     private fun renderImage(imageUrl: String, color: String) {
         Log.i("ImageUrl=====", imageUrl)
         progressLoad.visibility = View.VISIBLE
-        // Loading at 1200x1200 matches the fixed pixel positions used in overlayBitmapToCenter and
-        // processingBitmap.
+        // Loading at 1200x1200 matches the fixed pixel positions used in addProfilePicture and
+        // drawDetails.
         val options = RequestOptions().override(1200, 1200)
         Glide.with(this@SingleImageActivity).asBitmap().placeholder(R.drawable.placeholder)
             .apply(options).error(R.drawable.ic_placeholder)
@@ -454,9 +454,9 @@ class SingleImageActivity : AppCompatActivity() {
                     // Only IOException is caught; any other exception from the drawing steps
                     // propagates out of the callback.
                     try {
-                        val resize = overlayBitmapToCenter(resource)
-                        processedBitmap1 = processingBitmap(resize, color)
-                        processedBitmap2 = overlayBitmapToCenter1(resize, processedBitmap1!!)
+                        val resize = addProfilePicture(resource)
+                        detailsBitmap = drawDetails(resize, color)
+                        brandedBitmap = overlayDetails(resize, detailsBitmap!!)
                     } catch (e: IOException) {
                         e.printStackTrace()
                     }
@@ -480,16 +480,16 @@ class SingleImageActivity : AppCompatActivity() {
 
     }
 
-    private fun overlayBitmapToCenter(resource: Bitmap): Bitmap {
-        val sdCardDirectory =
+    private fun addProfilePicture(resource: Bitmap): Bitmap {
+        val profileDirectory =
             File(applicationContext.filesDir.absoluteFile.toString() + File.separator + "profile")
-        val image = File(sdCardDirectory, "Allelin_profile.png")
+        val image = File(profileDirectory, "Allelin_profile.png")
         val path = image.path
         // The image is stretched to exactly 1200x1200 whatever its aspect ratio, so the fixed
         // coordinates below always land in the same place.
         var bm = getResizedBitmapContent(resource, 1200, 1200)
 
-        val bitmap = bm.config ?: Bitmap.Config.ARGB_8888
+        val bitmapConfig = bm.config ?: Bitmap.Config.ARGB_8888
         // If profilepicture is not a valid non-empty URL, the bundled default written in onCreate
         // is used. Otherwise the picture comes from filesDir/profile.
         val bMapLogo = if (!(URLUtil.isValidUrl(customerDetails[0].profilepicture) &&
@@ -531,19 +531,19 @@ class SingleImageActivity : AppCompatActivity() {
         }
     }
 
-    private fun processingBitmap(processedBitmap: Bitmap, color: String): Bitmap {
+    private fun drawDetails(bitmap: Bitmap, color: String): Bitmap {
         var rect: Rect = Rect()
         val typefaceRoboto =
             Typeface.createFromAsset(applicationContext.assets, "fonts/Roboto_Regular.ttf")
         Typeface.createFromAsset(applicationContext.assets, "fonts/Roboto_Bold.ttf")
         val paint = Paint(Paint.ANTI_ALIAS_FLAG)
-        val bitmapConfig = processedBitmap.config ?: Bitmap.Config.ARGB_8888
+        val bitmapConfig = bitmap.config ?: Bitmap.Config.ARGB_8888
         val bitmapToDraw =
-            Bitmap.createBitmap(processedBitmap.width, processedBitmap.height, bitmapConfig)
+            Bitmap.createBitmap(bitmap.width, bitmap.height, bitmapConfig)
         val canvas = Canvas(bitmapToDraw)
         // The white fill makes transparent areas of the source white in the result.
         canvas.drawColor(Color.WHITE)
-        canvas.drawBitmap(processedBitmap, 0f, 0f, null)
+        canvas.drawBitmap(bitmap, 0f, 0f, null)
         // Only the exact string "#ffffff" selects the white icon set; any other value, including
         // "#FFFFFF", gets the black icons. Color.parseColor throws IllegalArgumentException for a
         // string it cannot parse.
@@ -703,22 +703,22 @@ class SingleImageActivity : AppCompatActivity() {
         return bitmapToDraw
     }
 
-    private fun overlayBitmapToCenter1(
-        processedBitmap: Bitmap,
-        processedBitmap1: Bitmap
+    private fun overlayDetails(
+        base: Bitmap,
+        details: Bitmap
     ): Bitmap {
         // The result takes the size and config of the resized image and is also shown in
         // imageView2.
-        val returnedBitmap1 = Bitmap.createBitmap(
-            processedBitmap.width,
-            processedBitmap.height,
-            processedBitmap.config
+        val composedBitmap = Bitmap.createBitmap(
+            base.width,
+            base.height,
+            base.config
         )
-        val c = Canvas(returnedBitmap1)
-        c.drawBitmap(processedBitmap, Matrix(), null)
-        c.drawBitmap(processedBitmap1, 0f, 0f, null)
-        imageView2.setImageBitmap(returnedBitmap1)
-        return returnedBitmap1
+        val canvas = Canvas(composedBitmap)
+        canvas.drawBitmap(base, Matrix(), null)
+        canvas.drawBitmap(details, 0f, 0f, null)
+        imageView2.setImageBitmap(composedBitmap)
+        return composedBitmap
     }
 
     /**

@@ -79,15 +79,15 @@ class  SingleLeadersImageActivity : AppCompatActivity() {
 
     private var imageUri: Uri? = null
 
-    var processedBitmap1: Bitmap? = null
+    var detailsBitmap: Bitmap? = null
 
-    var processedBitmap2: Bitmap? = null
+    var brandedBitmap: Bitmap? = null
 
     var backgroundImage: Bitmap? = null
 
     val imageData = ArrayList<ImageModel>()
     private lateinit var imagesAdapter: ImagesAdapter
-    private lateinit var linearLayoutManager: GridLayoutManager
+    private lateinit var gridLayoutManager: GridLayoutManager
 
     private lateinit var userDatabase: UserDatabase
     private lateinit var customerDetails: List<UserDataEntity>
@@ -244,17 +244,17 @@ class  SingleLeadersImageActivity : AppCompatActivity() {
             }}
 
         recyclerImages.setHasFixedSize(true)
-        linearLayoutManager = GridLayoutManager(this, 3)
-        recyclerImages.layoutManager = linearLayoutManager
+        gridLayoutManager = GridLayoutManager(this, 3)
+        recyclerImages.layoutManager = gridLayoutManager
         // Half the spacing goes on the list padding and half on every cell side. With an 8px
         // dimension, neighbours are 4+4 = 8 apart and edge cells are 4 padding + 4 offset = 8 from
         // the border.
-        val itemDecoration = resources.getDimensionPixelSize(R.dimen._8dp) / 2
+        val spacing = resources.getDimensionPixelSize(R.dimen._8dp) / 2
         recyclerImages.setPadding(
-            itemDecoration,
-            itemDecoration,
-            itemDecoration,
-            itemDecoration
+            spacing,
+            spacing,
+            spacing,
+            spacing
         )
         // Without clipping, cell content can draw into the padding band.
         recyclerImages.setClipToPadding(false)
@@ -268,7 +268,7 @@ class  SingleLeadersImageActivity : AppCompatActivity() {
                 parent: RecyclerView,
                 state: RecyclerView.State
             ) {
-                outRect.set(itemDecoration, itemDecoration, itemDecoration, itemDecoration)
+                outRect.set(spacing, spacing, spacing, spacing)
             }
         })
         imagesAdapter = ImagesAdapter(imageData, this)
@@ -325,14 +325,14 @@ class  SingleLeadersImageActivity : AppCompatActivity() {
 
         // This writes the bundled default picture to filesDir/profile_pic.png. The overlay code
         // reads it when there is no valid profile URL.
-        val icon = BitmapFactory.decodeResource(resources, R.drawable.profile_pic)
+        val profilePic = BitmapFactory.decodeResource(resources, R.drawable.profile_pic)
 
-        val IMAGES_FOLDER_PATH =
+        val filesDirPath =
             this.filesDir.toString()
-        val file = File(IMAGES_FOLDER_PATH, "profile_pic.png")
+        val file = File(filesDirPath, "profile_pic.png")
         val fOut = FileOutputStream(file)
         // PNG is lossless, so the quality value 100 has no effect.
-        icon.compress(Bitmap.CompressFormat.PNG, 100, fOut)
+        profilePic.compress(Bitmap.CompressFormat.PNG, 100, fOut)
         fOut.flush()
         fOut.close()
 
@@ -344,33 +344,28 @@ class  SingleLeadersImageActivity : AppCompatActivity() {
         // Every share button captures the on-screen frame. What is sent therefore includes the
         // watermark text in its chosen colour.
         shareAll.setOnClickListener {
-            val viewToBitmap = viewToBitmap(imageBackgrounds)
-            shareImage(viewToBitmap)
+            shareImage(viewToBitmap(imageBackgrounds))
         }
 
         shareOnWhatsapp.setOnClickListener {
-            val viewToBitmap = viewToBitmap(imageBackgrounds)
-            utils.share(this, viewToBitmap, "com.whatsapp")
+            utils.share(this, viewToBitmap(imageBackgrounds), "com.whatsapp")
         }
         shareOnWhatsappB.setOnClickListener {
-            val viewToBitmap = viewToBitmap(imageBackgrounds)
-            utils.share(this, viewToBitmap, "com.whatsapp.w4b")
+            utils.share(this, viewToBitmap(imageBackgrounds), "com.whatsapp.w4b")
 
         }
         shareOnFb.setOnClickListener {
-            val viewToBitmap = viewToBitmap(imageBackgrounds)
-            utils.share(this, viewToBitmap, "com.facebook.katana")
+            utils.share(this, viewToBitmap(imageBackgrounds), "com.facebook.katana")
 
         }
         shareOnInsta.setOnClickListener {
-            val viewToBitmap = viewToBitmap(imageBackgrounds)
-            utils.share(this, viewToBitmap, "com.instagram.android")
+            utils.share(this, viewToBitmap(imageBackgrounds), "com.instagram.android")
         }
 
 
     }
 
-    private fun shareImage(FinalBm: Bitmap) {
+    private fun shareImage(finalBm: Bitmap) {
         val file: File
         var shareIntent: Intent? = null
         try {
@@ -378,8 +373,8 @@ class  SingleLeadersImageActivity : AppCompatActivity() {
             // one.
             file = File(this.externalCacheDir.toString() + "demo.png")
             val uri = Uri.fromFile(file)
-            val uri1: Uri
-            uri1 = if (Build.VERSION.SDK_INT >= 24) {
+            val shareUri: Uri
+            shareUri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 FileProvider.getUriForFile(
                     this,
                     this.packageName + ".provider",
@@ -389,7 +384,7 @@ class  SingleLeadersImageActivity : AppCompatActivity() {
                 uri
             }
             val out = FileOutputStream(file)
-            FinalBm.compress(Bitmap.CompressFormat.PNG, 100, out)
+            finalBm.compress(Bitmap.CompressFormat.PNG, 100, out)
             out.flush()
             out.close()
 
@@ -397,7 +392,7 @@ class  SingleLeadersImageActivity : AppCompatActivity() {
             file.setReadable(true, false)
             shareIntent = Intent()
             shareIntent.action = Intent.ACTION_SEND
-            shareIntent.putExtra(Intent.EXTRA_STREAM, uri1)
+            shareIntent.putExtra(Intent.EXTRA_STREAM, shareUri)
             shareIntent.type = "image/*"
             startActivity(Intent.createChooser(shareIntent, "Share image to .."))
         } catch (e: FileNotFoundException) {
@@ -463,11 +458,11 @@ class  SingleLeadersImageActivity : AppCompatActivity() {
                     try {
 
                         // Order matters: the first call builds the 1200x1200 base with the profile
-                        // picture, processingBitmap adds the text, and the last call composes the
+                        // picture, drawDetails adds the text, and the last call composes the
                         // result.
-                        val bitmap: Bitmap? = overlayBitmapToCenter(resource)
-                        processedBitmap1 = processingBitmap(bitmap!!, color)
-                        processedBitmap2 = overlayBitmapToCenter1(bitmap, processedBitmap1)
+                        val bitmap: Bitmap? = addProfilePicture(resource)
+                        detailsBitmap = drawDetails(bitmap!!, color)
+                        brandedBitmap = overlayDetails(bitmap, detailsBitmap)
                     } catch (e: IOException) {
                         e.printStackTrace()
                     }
@@ -484,26 +479,24 @@ class  SingleLeadersImageActivity : AppCompatActivity() {
             })
     }
 
-    private fun overlayBitmapToCenter(resource: Bitmap): Bitmap? {
+    private fun addProfilePicture(resource: Bitmap): Bitmap? {
         try {
-            val file = applicationContext.filesDir.absoluteFile.toString() + File.separator + "profile"
-            val file1 = File(file)
-            val fileWithin = File(file1, "Allelin_profile.png")
-            val imagePath = fileWithin.path
-
-            val imageUrl = resource
+            val profileDirPath = applicationContext.filesDir.absoluteFile.toString() + File.separator + "profile"
+            val profileDir = File(profileDirPath)
+            val profileFile = File(profileDir, "Allelin_profile.png")
+            val imagePath = profileFile.path
 
             // The background is stretched to exactly 1200x1200, whatever its aspect ratio.
-            val bitmap1 = getResizedBitmapContent(imageUrl, 1200, 1200)
-            if (bitmap1.config == null) {
-                bitmap1.config == Bitmap.Config.ARGB_8888
+            val background = getResizedBitmapContent(resource, 1200, 1200)
+            if (background.config == null) {
+                background.config == Bitmap.Config.ARGB_8888
             }
 
             // With a valid profile URL the picture is read from
             // filesDir/profile/Allelin_profile.png. Otherwise the default picture written in
             // onCreate is read.
             val profileUrl = customerDetails.get(0).profilepicture
-            val bitmap2: Bitmap? = if (URLUtil.isValidUrl(profileUrl)
+            val profilePicture: Bitmap? = if (URLUtil.isValidUrl(profileUrl)
                 && !profileUrl.isNullOrEmpty()
             ) {
                 BitmapFactory.decodeFile(imagePath)
@@ -513,19 +506,18 @@ class  SingleLeadersImageActivity : AppCompatActivity() {
                 )
             }
 
-            val imageBg = bitmap1
             // A null decode here is replaced by the default picture, whose config is used below.
-            val imageof = getResizedBitmapContent(bitmap2, 300, 300)
+            val resizedLogo = getResizedBitmapContent(profilePicture, 300, 300)
             val resultBitmap: Bitmap = Bitmap.createBitmap(
-                imageBg.getWidth(), imageBg.getHeight(), imageof.getConfig()
+                background.getWidth(), background.getHeight(), resizedLogo.getConfig()
             )
             val mCanvas = Canvas(resultBitmap)
             // The profile is drawn first and the background second, so it shows only where the
             // background is transparent. At 300x300 from (850,780) it ends at (1150,1080), inside
             // the 1200 canvas.
-            mCanvas.drawBitmap(imageof, 850.toFloat(), 780.0f, null as Paint?)
-            mCanvas.drawBitmap(imageBg, Matrix(), null as Paint?)
-            profileImage.setImageBitmap(imageof)
+            mCanvas.drawBitmap(resizedLogo, 850f, 780.0f, null)
+            mCanvas.drawBitmap(background, Matrix(), null)
+            profileImage.setImageBitmap(resizedLogo)
 
             return resultBitmap
         } catch (e: IOException) {
@@ -542,14 +534,13 @@ class  SingleLeadersImageActivity : AppCompatActivity() {
 
             if (resource == null) {
                 // With no bitmap given, the default profile picture is decoded and scaled instead.
-                val bit = applicationContext.contentResolver.openInputStream(profilePicUri)
-                var decodedBitmap: Bitmap = BitmapFactory.decodeStream(bit)
+                val inputStream = applicationContext.contentResolver.openInputStream(profilePicUri)
+                var decodedBitmap: Bitmap = BitmapFactory.decodeStream(inputStream)
                 Bitmap.createScaledBitmap(decodedBitmap, bitmapWidth, bitmapHeight, true)
 
             } else{
 
-                var decodedBitmap: Bitmap = resource
-                Bitmap.createScaledBitmap(decodedBitmap, bitmapWidth, bitmapHeight, true)
+                Bitmap.createScaledBitmap(resource, bitmapWidth, bitmapHeight, true)
             }
 
 
@@ -559,16 +550,16 @@ class  SingleLeadersImageActivity : AppCompatActivity() {
 
     }
 
-    private fun processingBitmap(bitmap: Bitmap, color: String): Bitmap {
+    private fun drawDetails(bitmap: Bitmap, color: String): Bitmap {
         val bitmapConfig = bitmap.config
         // set default bitmap config if none
         val bitmapConfigs: Bitmap.Config = bitmapConfig ?: Bitmap.Config.ARGB_8888
         // resource bitmaps are imutable,
         // so we need to convert it to mutable one
-        val bitmap1 = Bitmap.createBitmap(bitmap.width, bitmap.height, bitmapConfigs)
+        val bitmapToDraw = Bitmap.createBitmap(bitmap.width, bitmap.height, bitmapConfigs)
         val paint = Paint(Paint.ANTI_ALIAS_FLAG)
 
-        val canvas = android.graphics.Canvas(bitmap1)
+        val canvas = Canvas(bitmapToDraw)
         // The white fill means transparent areas of the source come out white, so the result is
         // opaque.
         canvas.drawColor(Color.WHITE)
@@ -583,7 +574,7 @@ class  SingleLeadersImageActivity : AppCompatActivity() {
                 this.applicationContext.assets,
                 "fonts/Roboto_Bold.ttf"
             )
-        val TEXT_HEIGHT: Rect = Rect()
+        val textBounds: Rect = Rect()
         val imageOwner = BitmapFactory.decodeResource(resources, R.drawable.user)
         // Color.parseColor throws IllegalArgumentException if the colour string is not a valid
         // colour such as "#RRGGBB".
@@ -595,7 +586,7 @@ class  SingleLeadersImageActivity : AppCompatActivity() {
         // is 100 on a 1200-wide canvas. This icon spans y 980..1025, and the name baseline is at
         // 1015.
         canvas.drawBitmap(getResizedBitmapContent(imageOwner, 45,45), 30f, 980f, null)
-        paint.getTextBounds(customerName, 0, customerName.length, TEXT_HEIGHT)
+        paint.getTextBounds(customerName, 0, customerName.length, textBounds)
         canvas.drawText(customerName, (bitmap.width - 1100).toFloat(), 1015f, paint)
         val imageDesig = BitmapFactory.decodeResource(resources, R.drawable.desig)
 
@@ -607,7 +598,7 @@ class  SingleLeadersImageActivity : AppCompatActivity() {
             "($customerDesignation)",
             0,
             customerDesignation.length,
-            TEXT_HEIGHT
+            textBounds
         )
 
         canvas.drawText("($customerDesignation)", (bitmap.width - 1100).toFloat(), 1050f, paint)
@@ -623,7 +614,7 @@ class  SingleLeadersImageActivity : AppCompatActivity() {
             customerFooterContact,
             0,
             customerFooterContact.length,
-            TEXT_HEIGHT
+            textBounds
         )
 
         canvas.drawText(customerFooterContact, (bitmap.width - 1100).toFloat(), 1115f, paint)
@@ -636,7 +627,7 @@ class  SingleLeadersImageActivity : AppCompatActivity() {
         // Email and website share one row. The email icon spans y 1140..1185, and the baseline is
         // at 1180.
         canvas.drawBitmap(getResizedBitmapContent(imageEmail, 45,45), 30f, 1140f, null)
-        paint.getTextBounds(customerEmail, 0, customerEmail.length, TEXT_HEIGHT)
+        paint.getTextBounds(customerEmail, 0, customerEmail.length, textBounds)
         canvas.drawText(customerEmail, (bitmap.width - 1100).toFloat(), 1180f, paint)
         val imageWebsite = BitmapFactory.decodeResource(resources, R.drawable.globe)
         paint.setColor(Color.parseColor(color))
@@ -646,28 +637,28 @@ class  SingleLeadersImageActivity : AppCompatActivity() {
         // The globe icon spans x 650..695. The website text starts at width-500, which is 700 on a
         // 1200-wide canvas.
         canvas.drawBitmap(getResizedBitmapContent(imageWebsite, 45,45), 650f, 1142f, null)
-        paint.getTextBounds(website, 0, website.length, TEXT_HEIGHT)
+        paint.getTextBounds(website, 0, website.length, textBounds)
 
         canvas.drawText(website, (bitmap.width - 500).toFloat(), 1180f, paint)
-        return bitmap1
+        return bitmapToDraw
     }
 
-    private fun overlayBitmapToCenter1(bitmap1: Bitmap?, bitmap2: Bitmap?): Bitmap {
-        val backgroungImage = bitmap1!!
+    private fun overlayDetails(base: Bitmap?, details: Bitmap?): Bitmap {
+        val baseImage = base!!
 
-        var bgWidth = backgroungImage.getWidth()
-        var bgHeight = backgroungImage.getHeight()
+        var bgWidth = baseImage.getWidth()
+        var bgHeight = baseImage.getHeight()
 
         // The output takes the size and config of the first bitmap, and the second is drawn over
         // it from the top-left corner.
-        val tobeprocessedImage = Bitmap.createBitmap(bgWidth, bgHeight, backgroungImage.getConfig())
-        val canvas = Canvas(tobeprocessedImage)
-        canvas.drawBitmap(backgroungImage, Matrix(), null)
-        val foregroundImage = bitmap2!!
+        val composedImage = Bitmap.createBitmap(bgWidth, bgHeight, baseImage.getConfig())
+        val canvas = Canvas(composedImage)
+        canvas.drawBitmap(baseImage, Matrix(), null)
+        val foregroundImage = details!!
         canvas.drawBitmap(foregroundImage, 0f, 0f, null)
         // The preview shows the text-overlaid bitmap, not the composed return value.
-        imageView2.setImageBitmap(bitmap2)
-        return tobeprocessedImage
+        imageView2.setImageBitmap(details)
+        return composedImage
     }
 
     override fun onBackPressed() {
