@@ -73,9 +73,9 @@ class AddVideoFragment : Fragment() {
             val photoPickerIntent =
                 Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
             photoPickerIntent.type = "video/*"
-            // Request code 112 must match the branch in onActivityResult.
+            // The request code must match the branch in onActivityResult.
             startActivityForResult(
-                Intent.createChooser(photoPickerIntent, "Select Video"), 112
+                Intent.createChooser(photoPickerIntent, "Select Video"), Constants.VIDEO_FILE_REQUEST_CODE
             )
         }
         save.setOnClickListener {
@@ -169,7 +169,7 @@ class AddVideoFragment : Fragment() {
         // A cancelled pick leaves rightVidUri as it was; while it is unset, save asks for a video.
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                112 -> {
+                Constants.VIDEO_FILE_REQUEST_CODE -> {
                     rightVidUri = data!!.data!!
                     rightVideoVwUri.setVideoURI(rightVidUri)
                     rightVideoVwUri.start()

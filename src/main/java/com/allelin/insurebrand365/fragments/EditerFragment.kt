@@ -233,11 +233,11 @@ class EditerFragment : Fragment() {
                 dialog.setMessage("Getting Data...")
                 dialog.setCanceledOnTouchOutside(false)
                 dialog.show()
-                // The result comes back to onActivityResult under request code 112. That method
-                // also dismisses the dialog shown above.
+                // The result comes back to onActivityResult under VIDEO_FILE_REQUEST_CODE. That
+                // method also dismisses the dialog shown above.
                 val i = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
                 i.type = "video/*"
-                startActivityForResult(Intent.createChooser(i, "Select Video"), 112)
+                startActivityForResult(Intent.createChooser(i, "Select Video"), Constants.VIDEO_FILE_REQUEST_CODE)
 
                 cardFooterSelect.setOnClickListener {
                     showDialog()
@@ -781,9 +781,9 @@ class EditerFragment : Fragment() {
         super.onActivityResult(requestCode, resultCode, data)
 
         if (resultCode == RESULT_OK) {
-            // Only the picker started with request code 112 is handled. A cancelled pick only
-            // closes the dialog and leaves the views as they are.
-            if (requestCode == 112) {
+            // Only the picker started with VIDEO_FILE_REQUEST_CODE is handled. A cancelled pick
+            // only closes the dialog and leaves the views as they are.
+            if (requestCode == Constants.VIDEO_FILE_REQUEST_CODE) {
                 // This throws if the result carries no data Uri.
                 vidUri = data?.data!!
                 selectDialog.visibility = View.GONE
@@ -796,7 +796,7 @@ class EditerFragment : Fragment() {
                 videoVw.seekTo(1)
                 videoVw.pause()
             }
-        } else if (requestCode == 112) {
+        } else if (requestCode == Constants.VIDEO_FILE_REQUEST_CODE) {
             dialog.dismiss()
         }
     }
