@@ -42,7 +42,6 @@ import com.arthenica.mobileffmpeg.Config
 import com.arthenica.mobileffmpeg.Config.RETURN_CODE_SUCCESS
 import com.arthenica.mobileffmpeg.FFmpeg
 import com.arthenica.mobileffmpeg.FFprobe
-import com.arthenica.mobileffmpeg.StreamInformation
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.CustomTarget
@@ -348,8 +347,8 @@ class EditerFragment : Fragment() {
 
         // Width and height come from stream 0, so this expects the first stream of the file to be
         // video.
-        val width:Long = (FFprobe.getMediaInformation(vidPath).streams[0] as StreamInformation).width
-        val height:Long = (FFprobe.getMediaInformation(vidPath).streams[0] as StreamInformation).height
+        val width:Long = FFprobe.getMediaInformation(vidPath).streams[0].width
+        val height:Long = FFprobe.getMediaInformation(vidPath).streams[0].height
 
         // For landscape input the ratio is width/height, e.g. 1920x1080 gives 1.78. For portrait
         // input taller than 1280 pixels it becomes 1280/height, e.g. 1080x1920 gives 0.67; a

@@ -1070,7 +1070,7 @@ class HomeFragment : Fragment() {
                             {
                                 leadersSection.visibility = View.VISIBLE
                             }
-                            leadersDataAdapter = MainLeadersDataAdapter(leadersContent, currentActivity as Context)
+                            leadersDataAdapter = MainLeadersDataAdapter(leadersContent, currentActivity)
                             leadersShown = leadersContent
                             leadersDataAdapter.setRecyclerImageClick { position ->
                                 (currentActivity as MainActivity).leadersDataNew(position, leadersDataAdapter.itemCount)
@@ -1079,7 +1079,7 @@ class HomeFragment : Fragment() {
                             leadersDataAdapter.notifyDataSetChanged()
 
                             // Videos
-                            mainVideosAdapter = MainVideosAdapter(currentActivity as Context, thumbnailVideosContent)
+                            mainVideosAdapter = MainVideosAdapter(currentActivity, thumbnailVideosContent)
                             videosShown = thumbnailVideosContent
                             mainVideosAdapter.setRecyclerImageClick { position ->
                                 (requireActivity() as MainActivity).setCurrentVideo(position, mainVideosAdapter.itemCount)
@@ -1148,7 +1148,7 @@ class HomeFragment : Fragment() {
             }
         }
 
-        val adapter = SliderAdapter(requireActivity() as Context, sliderDataModelArrayList)
+        val adapter = SliderAdapter(requireActivity(), sliderDataModelArrayList)
         sliderView.setIndicatorEnabled(false)
         sliderView.setIndicatorAnimation(IndicatorAnimationType.WORM)
         sliderView.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION)

@@ -1,6 +1,5 @@
 package com.allelin.insurebrand365.fragments
 
-import android.app.Activity
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.net.Uri
@@ -84,7 +83,7 @@ class SupportFragment : Fragment() {
 
             // Each WhatsApp package is checked on its own, so either, both or neither set of three
             // icons may be shown.
-            if(utils.isAppInstalled(ctx as Activity, "com.whatsapp")){
+            if(utils.isAppInstalled(ctx, "com.whatsapp")){
                 // This runs only after the install check, because getApplicationIcon throws
                 // NameNotFoundException for a package that is not installed.
                 val icon: Drawable = ctx.packageManager.getApplicationIcon("com.whatsapp")
@@ -96,15 +95,15 @@ class SupportFragment : Fragment() {
                 frWhatsapp.setOnClickListener{
                     // This uses the phone value stored above, which is set before any of these
                     // handlers can run.
-                    utils.sendMessageToSpecificContact((ctx as Activity), "com.whatsapp", franchisePhone)
+                    utils.sendMessageToSpecificContact(ctx, "com.whatsapp", franchisePhone)
                 }
 
                 whatsappRep.setOnClickListener {
-                    utils.sendMessageToSpecificContact((ctx as Activity), "com.whatsapp", representativePhone)
+                    utils.sendMessageToSpecificContact(ctx, "com.whatsapp", representativePhone)
                 }
 
                 whatsappOffice.setOnClickListener {
-                    utils.sendMessageToSpecificContact((ctx as Activity), "com.whatsapp", officePhone)
+                    utils.sendMessageToSpecificContact(ctx, "com.whatsapp", officePhone)
                 }
             }
             else{
@@ -114,22 +113,22 @@ class SupportFragment : Fragment() {
                 whatsappOffice.visibility = View.GONE
             }
 
-            if(utils.isAppInstalled(ctx as Activity, "com.whatsapp.w4b")){
+            if(utils.isAppInstalled(ctx, "com.whatsapp.w4b")){
                 val icon: Drawable = ctx.packageManager.getApplicationIcon("com.whatsapp.w4b")
                 frWhatsappB.setImageDrawable(icon)
                 whatsappBrep.setImageDrawable(icon)
                 whatsappBoffice.setImageDrawable(icon)
 
                 frWhatsappB.setOnClickListener{
-                    utils.sendMessageToSpecificContact((ctx as Activity), "com.whatsapp.w4b", franchisePhone)
+                    utils.sendMessageToSpecificContact(ctx, "com.whatsapp.w4b", franchisePhone)
                 }
 
                 whatsappBrep.setOnClickListener {
-                    utils.sendMessageToSpecificContact((ctx as Activity), "com.whatsapp.w4b", representativePhone)
+                    utils.sendMessageToSpecificContact(ctx, "com.whatsapp.w4b", representativePhone)
                 }
 
                 whatsappBoffice.setOnClickListener {
-                    utils.sendMessageToSpecificContact((ctx as Activity), "com.whatsapp.w4b", officePhone)
+                    utils.sendMessageToSpecificContact(ctx, "com.whatsapp.w4b", officePhone)
                 }
             }
             else{
