@@ -70,12 +70,12 @@ class AddVideoFragment : Fragment() {
             ogVideoVwUri.pause()
         }
         rightVideoVwUri.setOnClickListener {
-            val photoPickerIntent =
+            val videoPickerIntent =
                 Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
-            photoPickerIntent.type = "video/*"
+            videoPickerIntent.type = "video/*"
             // The request code must match the branch in onActivityResult.
             startActivityForResult(
-                Intent.createChooser(photoPickerIntent, "Select Video"), Constants.VIDEO_FILE_REQUEST_CODE
+                Intent.createChooser(videoPickerIntent, "Select Video"), Constants.VIDEO_FILE_REQUEST_CODE
             )
         }
         save.setOnClickListener {
@@ -95,10 +95,9 @@ class AddVideoFragment : Fragment() {
         val storePath =
             File(destinationPath, "concatvid" + ".mp4")
         val inputVideoPath1 = ogVidUri.path.toString()
-        val inputVideoPath2 = rightVidUri.path.toString()
         // The picked Uri is resolved to a file path for FFmpeg; the call throws if getPath returns
         // null.
-        val inputVideoPath3 = Constants.getPath(requireContext(), rightVidUri)!!
+        val inputVideoPath2 = Constants.getPath(requireContext(), rightVidUri)!!
         // Input 0 is stretched to 1280x720. Input 1 is scaled to fit and centred with padding:
         // 640x480 gives min(2, 1.5) = 1.5, so 960x720 with 160 px on each side. Both inputs need
         // an audio stream for concat.
@@ -110,7 +109,7 @@ class AddVideoFragment : Fragment() {
             "-i",
             inputVideoPath1,
             "-i",
-            inputVideoPath3,
+            inputVideoPath2,
             "-filter_complex",
             complexCommand,
             "-ab",

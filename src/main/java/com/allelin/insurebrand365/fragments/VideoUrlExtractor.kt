@@ -36,8 +36,7 @@ internal class VideoUrlExtractor(
             if (iTag==22){
                 val ytFile = ytFiles[iTag]
                 dialog.dismiss()
-                val vUrl=ytFile.url
-                Auto(fragment.requireContext(),vUrl)
+                Auto(fragment.requireContext(),ytFile.url)
             }
         }
     }
