@@ -234,9 +234,9 @@ class EditerFragment : Fragment() {
                 dialog.show()
                 // The result comes back to onActivityResult under VIDEO_FILE_REQUEST_CODE. That
                 // method also dismisses the dialog shown above.
-                val i = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
-                i.type = "video/*"
-                startActivityForResult(Intent.createChooser(i, "Select Video"), Constants.VIDEO_FILE_REQUEST_CODE)
+                val videoPickerIntent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
+                videoPickerIntent.type = "video/*"
+                startActivityForResult(Intent.createChooser(videoPickerIntent, "Select Video"), Constants.VIDEO_FILE_REQUEST_CODE)
 
                 cardFooterSelect.setOnClickListener {
                     showDialog()
@@ -265,16 +265,16 @@ class EditerFragment : Fragment() {
             local = false
             downloadVideo.setOnClickListener {
 
-                val d =
+                val progressDialog =
                     ProgressDialog(
                         requireActivity(),
                         R.style.MyProgressDialogStyle
                     )
-                d.setProgressStyle(ProgressDialog.STYLE_SPINNER)
-                d.setCancelable(false)
-                d.setMessage("Getting Data...")
-                d.setCanceledOnTouchOutside(false)
-                d.show()
+                progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER)
+                progressDialog.setCancelable(false)
+                progressDialog.setMessage("Getting Data...")
+                progressDialog.setCanceledOnTouchOutside(false)
+                progressDialog.show()
 
                 youtubeVidDir = File(requireContext().filesDir.toString())
 
@@ -287,7 +287,7 @@ class EditerFragment : Fragment() {
                 vidId = youtubeVid.id.toString()
                 Log.i("==================",vidId)
 
-                val ytEx = VideoUrlExtractor(this@EditerFragment, d, requireActivity())
+                val ytEx = VideoUrlExtractor(this@EditerFragment, progressDialog, requireActivity())
                 ytEx.extract(youtubeUrl)
 
                 cardFooterSelect.setOnClickListener {
@@ -328,8 +328,8 @@ class EditerFragment : Fragment() {
         videoVw.stopPlayback()
     }
 
-    fun ffmpegProcess(videoDownload_path: String) {
-        vidUri = Uri.parse(videoDownload_path)
+    fun ffmpegProcess(videoUriString: String) {
+        vidUri = Uri.parse(videoUriString)
         val dirAppVid:String = activity?.filesDir.toString()
         val dirAppImg:String = activity?.filesDir.toString()
         // local decides how vidUri becomes a filesystem path FFmpeg can open. A null from either
@@ -402,31 +402,31 @@ class EditerFragment : Fragment() {
 
                 // The profile image is scaled to 260x250 and each icon to 35x35. It is placed 45
                 // pixels from the right and 20 from the bottom, above the footer.
-                var cmdprofile = arrayOf("-y", "-i", profileImage, "-vf","scale=260:250",profilePicFile.toString())
-                FFmpeg.execute(cmdprofile)
+                var scaleCommand = arrayOf("-y", "-i", profileImage, "-vf","scale=260:250",profilePicFile.toString())
+                FFmpeg.execute(scaleCommand)
                 val profileSrc = profilePicFile.path.toString()
 
-                cmdprofile = arrayOf("-y", "-i", userIcn, "-vf","scale=35:35",userIconFile.toString())
-                FFmpeg.execute(cmdprofile)
+                scaleCommand = arrayOf("-y", "-i", userIcn, "-vf","scale=35:35",userIconFile.toString())
+                FFmpeg.execute(scaleCommand)
                 val userIconSrc = userIconFile.path.toString()
 
-                cmdprofile = arrayOf("-y", "-i", emailIcn, "-vf","scale=35:35",emailIconFile.toString())
-                FFmpeg.execute(cmdprofile)
+                scaleCommand = arrayOf("-y", "-i", emailIcn, "-vf","scale=35:35",emailIconFile.toString())
+                FFmpeg.execute(scaleCommand)
                 val emailIconSrc = emailIconFile.path.toString()
 
-                cmdprofile = arrayOf("-y", "-i", phoneIcn, "-vf","scale=35:35",phoneIconFile.toString())
-                FFmpeg.execute(cmdprofile)
+                scaleCommand = arrayOf("-y", "-i", phoneIcn, "-vf","scale=35:35",phoneIconFile.toString())
+                FFmpeg.execute(scaleCommand)
                 val phoneIconSrc = phoneIconFile.path.toString()
 
-                cmdprofile = arrayOf("-y", "-i", desigIcn, "-vf","scale=35:35",designationIconFile.toString())
-                FFmpeg.execute(cmdprofile)
+                scaleCommand = arrayOf("-y", "-i", desigIcn, "-vf","scale=35:35",designationIconFile.toString())
+                FFmpeg.execute(scaleCommand)
                 val desigIconSrc = designationIconFile.path.toString()
 
                 // Extra pad height grows with pixel count: 1280x720 gives 200 rows and 1920x1080
                 // gives 200*2073600/921600 = 450. The multiplication happens first in Long so
                 // integer division does not truncate early.
-                val addHeightStr: Long = 200 * (height * width) / 921600
-                val addHeight = "$addHeightStr"
+                val addHeightPx: Long = 200 * (height * width) / 921600
+                val addHeight = "$addHeightPx"
 
                 // Input indices in this graph follow the -i order in cmd: 0 is the video, 1 the
                 // footer, 2 and 3 the profile image, and 4 to 7 the user, phone, email and
@@ -458,8 +458,8 @@ class EditerFragment : Fragment() {
 
                 // The share button is wired only after a successful encode, so it always shares
                 // the finished vid.mp4.
-                FFmpeg.executeAsync(cmd) { _, returnCode1 ->
-                    if (RETURN_CODE_SUCCESS == returnCode1) {
+                FFmpeg.executeAsync(cmd) { _, encodeReturnCode ->
+                    if (RETURN_CODE_SUCCESS == encodeReturnCode) {
 
                         dialog.dismiss()
                         finalVidFile = destinationFile
@@ -512,58 +512,58 @@ class EditerFragment : Fragment() {
         fos.close()
         footerUri = Uri.parse(fileImg.toString())
 
-        val bm1 = BitmapFactory.decodeResource(resources, R.drawable.user_black)
-        val fileIcon1 = File(activity?.filesDir.toString(), "user.png")
-        val fos1 = FileOutputStream(fileIcon1)
-        bm1.compress(Bitmap.CompressFormat.PNG, 100, fos1)
-        fos1.flush()
-        fos1.close()
-        profileIconUri = Uri.parse(fileIcon1.toString())
+        val bmUser = BitmapFactory.decodeResource(resources, R.drawable.user_black)
+        val fileUser = File(activity?.filesDir.toString(), "user.png")
+        val fosUser = FileOutputStream(fileUser)
+        bmUser.compress(Bitmap.CompressFormat.PNG, 100, fosUser)
+        fosUser.flush()
+        fosUser.close()
+        profileIconUri = Uri.parse(fileUser.toString())
 
-        val bm2 = BitmapFactory.decodeResource(resources, R.drawable.profile_pic)
-        val profileProfile = File(activity?.filesDir.toString(), "profile_pic.png")
-        val fos2 = FileOutputStream(profileProfile)
-        bm2.compress(Bitmap.CompressFormat.PNG, 100, fos2)
-        fos2.flush()
-        fos2.close()
-        profilePicUri = Uri.parse(profileProfile.toString())
+        val bmProfilePic = BitmapFactory.decodeResource(resources, R.drawable.profile_pic)
+        val fileProfilePic = File(activity?.filesDir.toString(), "profile_pic.png")
+        val fosProfilePic = FileOutputStream(fileProfilePic)
+        bmProfilePic.compress(Bitmap.CompressFormat.PNG, 100, fosProfilePic)
+        fosProfilePic.flush()
+        fosProfilePic.close()
+        profilePicUri = Uri.parse(fileProfilePic.toString())
 
-        val bm3 = BitmapFactory.decodeResource(resources, R.drawable.desig)
-        val fileIcon3 = File(activity?.filesDir.toString(), "desig.png")
-        val fos3 = FileOutputStream(fileIcon3)
-        bm3.compress(Bitmap.CompressFormat.PNG, 100, fos3)
-        fos3.flush()
-        fos3.close()
-        designationIconUri = Uri.parse(fileIcon3.toString())
+        val bmDesig = BitmapFactory.decodeResource(resources, R.drawable.desig)
+        val fileDesig = File(activity?.filesDir.toString(), "desig.png")
+        val fosDesig = FileOutputStream(fileDesig)
+        bmDesig.compress(Bitmap.CompressFormat.PNG, 100, fosDesig)
+        fosDesig.flush()
+        fosDesig.close()
+        designationIconUri = Uri.parse(fileDesig.toString())
 
-        val bm4 = BitmapFactory.decodeResource(resources, R.drawable.email)
-        val fileIcon4 = File(activity?.filesDir.toString(), "email_icon.png")
-        val fos4 = FileOutputStream(fileIcon4)
-        bm4.compress(Bitmap.CompressFormat.PNG, 100, fos4)
-        fos4.flush()
-        fos4.close()
-        emailIconUri = Uri.parse(fileIcon4.toString())
+        val bmEmailIcon = BitmapFactory.decodeResource(resources, R.drawable.email)
+        val fileEmailIcon = File(activity?.filesDir.toString(), "email_icon.png")
+        val fosEmailIcon = FileOutputStream(fileEmailIcon)
+        bmEmailIcon.compress(Bitmap.CompressFormat.PNG, 100, fosEmailIcon)
+        fosEmailIcon.flush()
+        fosEmailIcon.close()
+        emailIconUri = Uri.parse(fileEmailIcon.toString())
 
-        val bm5 = BitmapFactory.decodeResource(resources, R.drawable.phone)
-        val fileIcon5 = File(activity?.filesDir.toString(), "phone.png")
-        val fos5 = FileOutputStream(fileIcon5)
-        bm5.compress(Bitmap.CompressFormat.PNG, 100, fos5)
-        fos5.flush()
-        fos5.close()
-        phoneIconUri = Uri.parse(fileIcon5.toString())
+        val bmPhoneIcon = BitmapFactory.decodeResource(resources, R.drawable.phone)
+        val filePhoneIcon = File(activity?.filesDir.toString(), "phone.png")
+        val fosPhoneIcon = FileOutputStream(filePhoneIcon)
+        bmPhoneIcon.compress(Bitmap.CompressFormat.PNG, 100, fosPhoneIcon)
+        fosPhoneIcon.flush()
+        fosPhoneIcon.close()
+        phoneIconUri = Uri.parse(filePhoneIcon.toString())
 
         // This throws if the fragment is not attached to an activity.
         val fontRegular = activity?.assets!!.open("fonts/Roboto_Regular.ttf")
         val fontRegularFile = File(activity?.filesDir.toString(), "Roboto_Regular.ttf")
-        val fontRegular_fos = FileOutputStream(fontRegularFile)
-        var readReg: Int
-        val bufferRegu = ByteArray(1024)
+        val fontRegularFos = FileOutputStream(fontRegularFile)
+        var bytesRead: Int
+        val buffer = ByteArray(1024)
         // Copies in 1 KB chunks until read returns -1 at end of stream.
-        while (fontRegular.read(bufferRegu).also { readReg = it } != -1) {
-            fontRegular_fos.write(bufferRegu, 0, readReg)
+        while (fontRegular.read(buffer).also { bytesRead = it } != -1) {
+            fontRegularFos.write(buffer, 0, bytesRead)
         }
         fontRegular.close()
-        fontRegular_fos.close()
+        fontRegularFos.close()
         regularFontUri = Uri.parse(fontRegularFile.toString())
     }
 
@@ -575,11 +575,11 @@ class EditerFragment : Fragment() {
             // Only footers whose action is "0" or "1" are offered. Each image URL is the fixed
             // base plus img1.
             if (footerList[i].action == "0" || footerList[i].action == "1") {
-                val fData = FooterModel(
+                val footerModel = FooterModel(
                     footerList[i].color,
                     "http://footers.example/sa/" + footerList[i].img1
                 )
-                footerModelList.add(fData)
+                footerModelList.add(footerModel)
             }
         }
 
@@ -716,27 +716,27 @@ class EditerFragment : Fragment() {
 
                         profilePicUri = Uri.parse(File(imagePath, "Allelin_profile.png").path)
                     } else {
-                        val bm2 = BitmapFactory.decodeResource(resources, R.drawable.profile_pic)
-                        val profileProfile = File(activity?.filesDir.toString(), "profile_pic.png")
-                        val fos2 = FileOutputStream(profileProfile)
-                        bm2.compress(Bitmap.CompressFormat.PNG, 100, fos2)
-                        fos2.flush()
-                        fos2.close()
-                        profilePicUri = Uri.parse(profileProfile.toString())
+                        val bmProfilePic = BitmapFactory.decodeResource(resources, R.drawable.profile_pic)
+                        val fileProfilePic = File(activity?.filesDir.toString(), "profile_pic.png")
+                        val fosProfilePic = FileOutputStream(fileProfilePic)
+                        bmProfilePic.compress(Bitmap.CompressFormat.PNG, 100, fosProfilePic)
+                        fosProfilePic.flush()
+                        fosProfilePic.close()
+                        profilePicUri = Uri.parse(fileProfilePic.toString())
                     }
 
                     // drawtext needs a real file path, and assets live inside the APK. So the font
                     // is copied to filesDir on every footer change.
                     val fontRegular = activity?.assets!!.open("fonts/Roboto_Regular.ttf")
                     val fontRegularFile = File(activity?.filesDir.toString(), "Roboto_Regular.ttf")
-                    val fontRegular_fos = FileOutputStream(fontRegularFile)
-                    var readReg: Int
-                    val bufferRegu = ByteArray(1024)
-                    while (fontRegular.read(bufferRegu).also { readReg = it } != -1) {
-                        fontRegular_fos.write(bufferRegu, 0, readReg)
+                    val fontRegularFos = FileOutputStream(fontRegularFile)
+                    var bytesRead: Int
+                    val buffer = ByteArray(1024)
+                    while (fontRegular.read(buffer).also { bytesRead = it } != -1) {
+                        fontRegularFos.write(buffer, 0, bytesRead)
                     }
                     fontRegular.close()
-                    fontRegular_fos.close()
+                    fontRegularFos.close()
                     regularFontUri = Uri.parse(fontRegularFile.toString())
                 }
 
