@@ -766,10 +766,10 @@ class EditorScreenActivity : AppCompatActivity() {
     }
 
     /**
-     * End of an encode handed on by EditorScreenActivityLambda4: on success the final file is
+     * End of an encode handed on by EncodeAndShareCallback: on success the final file is
      * shared at once, as ffmpegProcesss does; otherwise the run's title and message are shown.
      */
-    fun finishEncoding4(
+    fun finishEncodingAndShare(
         file: File, fileName: String, tempFile: File, tempFileName: String, outFile: File,
         outFileName: String, thumbFile: File, thumbFileName: String, audioFile: File,
         audioFileName: String, finalFile: File, finalPathRef: Ref.ObjectRef<*>, startTime: Long?,
@@ -778,11 +778,11 @@ class EditorScreenActivity : AppCompatActivity() {
     ) = finishEncoding(finalFile, titleRef, messageRef, dialog, returnCode) { shareFinalVideo() }
 
     /**
-     * End of an encode handed on by EditorScreenActivityLambda5: on success the share button is
+     * End of an encode handed on by EncodeAndBindShareCallback: on success the share button is
      * bound to the final file, as ffmpegProcess does; otherwise the run's title and message are
      * shown.
      */
-    fun finishEncoding5(
+    fun finishEncodingAndBindShare(
         file: File, fileName: String, tempFile: File, tempFileName: String, outFile: File,
         outFileName: String, thumbFile: File, thumbFileName: String, audioFile: File,
         audioFileName: String, finalFile: File, finalPathRef: Ref.ObjectRef<*>, startTime: Long?,

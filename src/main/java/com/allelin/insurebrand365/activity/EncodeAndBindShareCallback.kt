@@ -9,10 +9,10 @@ import java.io.File
 import kotlin.jvm.internal.Ref
 
 /**
- * Carries everything captured for one encoding run and hands it to finishEncoding4 in the same
- * order. The FFmpeg executionId and returnCode are added at the end.
+ * Takes the same captured set as EncodeAndShareCallback but routes completion to
+ * finishEncodingAndBindShare. Swapping the two classes would run the other finishing step.
  */
-class EditorScreenActivityLambda4(
+class EncodeAndBindShareCallback(
     private val activity: EditorScreenActivity,
     private val file: File,
     private val fileName: String,
@@ -34,13 +34,14 @@ class EditorScreenActivityLambda4(
     private val dialog: ProgressDialog
 ) : ExecuteCallback {
     override fun apply(executionId: Long, returnCode: Int) {
-        // The order must match finishEncoding4 exactly. Several neighbouring parameters share File
-        // or String types, so a swap would still compile.
-        activity.finishEncoding4(
+        // The order must match finishEncodingAndBindShare exactly. Adjacent File and String
+        // parameters would compile even if swapped.
+        activity.finishEncodingAndBindShare(
             file, fileName, tempFile, tempFileName, outFile, outFileName, thumbFile,
             thumbFileName, audioFile, audioFileName, finalFile, finalPathRef, startTime, endTime
-            , titleRef, messageRef, outputFile, dialog, executionId, returnCode
-        )
+            , titleRef, messageRef, outputFile, dialog, executionId, returnCode)
     }
+
+
 
 }

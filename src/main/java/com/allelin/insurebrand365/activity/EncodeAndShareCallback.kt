@@ -9,10 +9,10 @@ import java.io.File
 import kotlin.jvm.internal.Ref
 
 /**
- * Takes the same captured set as EditorScreenActivityLambda4 but routes completion to
- * finishEncoding5. Swapping the two classes would run the other finishing step.
+ * Carries everything captured for one encoding run and hands it to finishEncodingAndShare in the
+ * same order. The FFmpeg executionId and returnCode are added at the end.
  */
-class EditorScreenActivityLambda5(
+class EncodeAndShareCallback(
     private val activity: EditorScreenActivity,
     private val file: File,
     private val fileName: String,
@@ -34,14 +34,13 @@ class EditorScreenActivityLambda5(
     private val dialog: ProgressDialog
 ) : ExecuteCallback {
     override fun apply(executionId: Long, returnCode: Int) {
-        // The order must match finishEncoding5 exactly. Adjacent File and String parameters would
-        // compile even if swapped.
-        activity.finishEncoding5(
+        // The order must match finishEncodingAndShare exactly. Several neighbouring parameters
+        // share File or String types, so a swap would still compile.
+        activity.finishEncodingAndShare(
             file, fileName, tempFile, tempFileName, outFile, outFileName, thumbFile,
             thumbFileName, audioFile, audioFileName, finalFile, finalPathRef, startTime, endTime
-            , titleRef, messageRef, outputFile, dialog, executionId, returnCode)
+            , titleRef, messageRef, outputFile, dialog, executionId, returnCode
+        )
     }
-
-
 
 }
