@@ -240,8 +240,8 @@ class EditorScreenActivity : AppCompatActivity() {
             youtubeWebVw.visibility = VISIBLE
             youtubeVid.settings.javaScriptEnabled = true
             youtubeVid.loadUrl("https://m.youtube.com")
-            // false marks the YouTube path: ffmpegProcesss then parses its argument as the video
-            // path and shows no spinner.
+            // false marks the YouTube path: ffmpegProcessAndShare then parses its argument as the
+            // video path and shows no spinner.
             local = false
             downloadVideo.setOnClickListener {
                 youtubeVidDir = File(filesDir.toString())
@@ -266,10 +266,10 @@ class EditorScreenActivity : AppCompatActivity() {
 
         prevwClick.setOnClickListener {
             // Both buttons need vidUri set first; an unset lateinit throws.
-            ffmpegProcesss(vidUri.path.toString())
+            ffmpegProcessAndShare(vidUri.path.toString())
         }
         shareVideo.setOnClickListener {
-            ffmpegProcesss(vidUri.path.toString())
+            ffmpegProcessAndShare(vidUri.path.toString())
 
         }
     }
@@ -278,7 +278,7 @@ class EditorScreenActivity : AppCompatActivity() {
      * Scales the footer and icons, composes the final video into filesDir/vid.mp4, and opens the
      * share chooser as soon as encoding succeeds. The argument is used only when local is false.
      */
-    private fun ffmpegProcesss(videoDownload_path: String) {
+    private fun ffmpegProcessAndShare(videoDownload_path: String) {
         val builder = ProgressDialog(this@EditorScreenActivity, R.style.MyProgressDialogStyle)
 
         // local is true after a gallery pick and false after YouTube was opened.
@@ -531,8 +531,8 @@ class EditorScreenActivity : AppCompatActivity() {
 
 
     /**
-     * Same pipeline as ffmpegProcesss, except that on success it rebinds the share button to send
-     * the finished file instead of sharing at once.
+     * Same pipeline as ffmpegProcessAndShare, except that on success it rebinds the share button
+     * to send the finished file instead of sharing at once.
      */
     fun ffmpegProcess(videoDownload_path: String) {
         val builder = ProgressDialog(this@EditorScreenActivity, R.style.MyProgressDialogStyle)
@@ -544,7 +544,7 @@ class EditorScreenActivity : AppCompatActivity() {
             builder.setCanceledOnTouchOutside(false)
             builder.show()
         } else {
-            // See ffmpegProcesss: the argument is used only on the YouTube path.
+            // See ffmpegProcessAndShare: the argument is used only on the YouTube path.
             vidUri = Uri.parse(videoDownload_path)
         }
         val appternal = this@EditorScreenActivity.filesDir.toString()
@@ -565,8 +565,8 @@ class EditorScreenActivity : AppCompatActivity() {
         val width = FFprobe.getMediaInformation(videoPath).streams.get(0).width
         val height = FFprobe.getMediaInformation(videoPath).streams.get(0).height
 
-        // Same ratio rule as ffmpegProcesss: for example, 1920x1080 gives 1.78 and 1080x1920 gives
-        // 0.67; a portrait ratio is capped at 1.
+        // Same ratio rule as ffmpegProcessAndShare: for example, 1920x1080 gives 1.78 and 1080x1920
+        // gives 0.67; a portrait ratio is capped at 1.
         var aspectRatio = width.toDouble() / height
         if (width < height) {
             aspectRatio = (1280.0 / height).coerceAtMost(1.0)
@@ -734,7 +734,7 @@ class EditorScreenActivity : AppCompatActivity() {
                                 var videoUri = Uri.fromFile(finalVidFile)
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     // Content Uri from API 24 on, for the same reason as in
-                                    // ffmpegProcesss.
+                                    // ffmpegProcessAndShare.
                                     videoUri = FileProvider.getUriForFile(this@EditorScreenActivity,this@EditorScreenActivity.packageName + ".provider", finalVidFile)
                                 }
                                 var share = Intent()
@@ -766,8 +766,8 @@ class EditorScreenActivity : AppCompatActivity() {
     }
 
     /**
-     * End of an encode handed on by EncodeAndShareCallback: on success the final file is
-     * shared at once, as ffmpegProcesss does; otherwise the run's title and message are shown.
+     * End of an encode handed on by EncodeAndShareCallback: on success the final file is shared at
+     * once, as ffmpegProcessAndShare does; otherwise the run's title and message are shown.
      */
     fun finishEncodingAndShare(
         file: File, fileName: String, tempFile: File, tempFileName: String, outFile: File,
@@ -1206,7 +1206,7 @@ class EditorScreenActivity : AppCompatActivity() {
                 // A RESULT_OK result without data throws here, because of the !!.
                 vidUri = data?.data!!
                 selectDialog.visibility = GONE
-                // Marks the gallery path, so ffmpegProcesss resolves vidUri through
+                // Marks the gallery path, so ffmpegProcessAndShare resolves vidUri through
                 // Constants.getPath and shows the spinner.
                 local = true
                 dialog.dismiss()
