@@ -292,7 +292,7 @@ class EditorScreenActivity : AppCompatActivity() {
             // For YouTube the argument becomes the video Uri, and its path is read back below.
             vidUri = Uri.parse(videoDownload_path)
         }
-        val appternal = this@EditorScreenActivity.filesDir.toString()
+        val outputDirectory = this@EditorScreenActivity.filesDir.toString()
         val assetDirectory = this@EditorScreenActivity.filesDir.toString()
 
         val videoPath: String?
@@ -305,7 +305,7 @@ class EditorScreenActivity : AppCompatActivity() {
             Constants.getPath(this@EditorScreenActivity, vidUri).toString()
         }
         val profilePicPath: String = profilePicUri.path.toString()
-        val profileIconPathh: String = profileIconUri.path.toString()
+        val profileIconPath: String = profileIconUri.path.toString()
         val designationIconPath: String = designationIconUri.path.toString()
         val emailIconPath: String = emailIconUri.path.toString()
         val phoneIconPath: String = phoneIconUri.path.toString()
@@ -340,9 +340,9 @@ class EditorScreenActivity : AppCompatActivity() {
         // division truncates toward zero.
         val imagePadding = 200
         // The 1280x720 pixel count that the padding formula treats as the reference size.
-        val outputRatio = 1280 * 720
+        val referencePixelCount = 1280 * 720
         // Fixed names with -y mean each run overwrites the previous output and intermediates.
-        val outputpath = File(appternal, "vid" + ".mp4")
+        val outputpath = File(outputDirectory, "vid" + ".mp4")
         val overlayFooter = File(assetDirectory, "footerr" + ".png")
         val profilePicFooter = File(assetDirectory, "profileFooter" + ".png")
         val profileUserIcon = File(assetDirectory, "userIcon" + ".png")
@@ -351,7 +351,7 @@ class EditorScreenActivity : AppCompatActivity() {
         val designationIcon = File(assetDirectory, "desigIcon" + ".png")
 
         filePath = outputpath.absolutePath
-        val footer_path: String = footerUri.path.toString()
+        val footerPath: String = footerUri.path.toString()
 
         // The footer is scaled first with the same scale as the final frame, so its width
         // (landscape) or height (portrait) matches the canvas.
@@ -359,7 +359,7 @@ class EditorScreenActivity : AppCompatActivity() {
             arrayOf(
                 "-y",
                 "-i",
-                footer_path,
+                footerPath,
                 "-vf",
                 "scale=" + scale,
                 overlayFooter.toString()
@@ -368,8 +368,8 @@ class EditorScreenActivity : AppCompatActivity() {
             if (returnCode == RETURN_CODE_SUCCESS) {
                 // Reached only on a success return code. On any other code nothing further runs
                 // and the spinner is dismissed.
-                val overlayFooter_path = Uri.parse(overlayFooter.path)
-                val footer_path: String = overlayFooter_path.path.toString()
+                val scaledFooterUri = Uri.parse(overlayFooter.path)
+                val footerPath: String = scaledFooterUri.path.toString()
 
 
                 // Each execute blocks until its file is written, so the scaled images all exist
@@ -386,21 +386,21 @@ class EditorScreenActivity : AppCompatActivity() {
                 )
                 // The fields keep the source images, so a later run scales them again.
                 val profilePicFooterUri = Uri.parse(profilePicFooter.path)
-                val profilePicUri: String = profilePicFooterUri.path.toString()
+                val profilePicPath: String = profilePicFooterUri.path.toString()
 
 
                 FFmpeg.execute(
                     arrayOf(
                         "-y",
                         "-i",
-                        profileIconPathh,
+                        profileIconPath,
                         "-vf",
                         "scale=" + 35 + ":" + 35,
                         profileUserIcon.toString()
                     )
                 )
                 val profileIcon = Uri.parse(profileUserIcon.path)
-                val profileIconPathh: String = profileIcon.path.toString()
+                val profileIconPath: String = profileIcon.path.toString()
 
                 FFmpeg.execute(
                     arrayOf(
@@ -454,13 +454,13 @@ class EditorScreenActivity : AppCompatActivity() {
                     arrayOf(
                         "-y", "-i", videoPath, "-vsync", "vfr",
                         "-i",
-                        footer_path,
+                        footerPath,
                         "-i",
-                        profilePicUri,
+                        profilePicPath,
                         "-i",
-                        profilePicUri,
+                        profilePicPath,
                         "-i",
-                        profileIconPathh,
+                        profileIconPath,
                         "-i",
                         phoneIconPath,
                         "-i",
@@ -468,7 +468,7 @@ class EditorScreenActivity : AppCompatActivity() {
                         "-i",
                         designationIconPath,
                         "-filter_complex",
-                        "[0:v]pad='in_w:in_h+" + (imagePadding * (height * width) / outputRatio) + "'[withpadding];" +
+                        "[0:v]pad='in_w:in_h+" + (imagePadding * (height * width) / referencePixelCount) + "'[withpadding];" +
                                 "[withpadding]scale=" + resolution + ":force_original_aspect_ratio=decrease,pad=" + resolution + ":(ow-iw)/2:(oh-ih)/2,setsar=1[out];" +
                                 "[out]" + "[2:v]overlay=main_w-overlay_w-45:main_h-overlay_h-20[withprofile];" + "[withprofile][1:v]overlay=main_w-overlay_w:main_h-overlay_h,scale=" + scale + "[withfooter];" + "[withfooter]" + "drawtext=fontfile=" + regularFontUri.toString() + ":text=" + drawTextValue(customerName) + ":fontcolor=" + filterValue(color) + ":fontsize=35:x=100:y=(h-text_h)-150" + "," + "drawtext=fontfile=" + regularFontUri.toString() + ":text=" + drawTextValue(customerDesignation) + ":fontcolor=" + filterValue(color) + ":fontsize=35:x=100:y=(h-text_h)-150+46" + "," + "drawtext=fontfile=" + regularFontUri.toString() + ":text=" + drawTextValue(customerContact) + ":fontcolor=" + filterValue(color) + ":fontsize=35:x=100:y=(h-text_h)-150+90" + "," + "drawtext=fontfile=" + regularFontUri.toString() + ":text=" + drawTextValue(customerEmail) + ":fontcolor=" + filterValue(color) + ":fontsize=35:x=100:y=(h-text_h)-150+140" + "[withtext];" +
 
@@ -489,9 +489,9 @@ class EditorScreenActivity : AppCompatActivity() {
                         "yuv420p",
                         outputpath.toString(),
                     )
-                ) { execId1: Long, exitCode1: Int ->
+                ) { encodeExecutionId: Long, encodeReturnCode: Int ->
 
-                    if (exitCode1 == RETURN_CODE_SUCCESS) {
+                    if (encodeReturnCode == RETURN_CODE_SUCCESS) {
                         // Runs only on a success exit code; otherwise the spinner is dismissed and
                         // nothing is shared.
                         builder.dismiss()
@@ -547,7 +547,7 @@ class EditorScreenActivity : AppCompatActivity() {
             // See ffmpegProcessAndShare: the argument is used only on the YouTube path.
             vidUri = Uri.parse(videoDownload_path)
         }
-        val appternal = this@EditorScreenActivity.filesDir.toString()
+        val outputDirectory = this@EditorScreenActivity.filesDir.toString()
         val assetDirectory = this@EditorScreenActivity.filesDir.toString()
 
         val videoPath: String?
@@ -558,7 +558,7 @@ class EditorScreenActivity : AppCompatActivity() {
             Constants.getPath(this@EditorScreenActivity, vidUri).toString()
         }
         val profilePicPath: String = profilePicUri.path.toString()
-        val profileIconPathh: String = profileIconUri.path.toString()
+        val profileIconPath: String = profileIconUri.path.toString()
         val designationIconPath: String = designationIconUri.path.toString()
         val emailIconPath: String = emailIconUri.path.toString()
         val phoneIconPath: String = phoneIconUri.path.toString()
@@ -584,8 +584,8 @@ class EditorScreenActivity : AppCompatActivity() {
         }
         // 1920x1080 gives 450 padding rows, and 1280x720 gives 200.
         val imagePadding = 200
-        val outputRatio = 1280 * 720
-        val outputpath = File(appternal, "vid" + ".mp4")
+        val referencePixelCount = 1280 * 720
+        val outputpath = File(outputDirectory, "vid" + ".mp4")
         val overlayFooter = File(assetDirectory, "footerr" + ".png")
         val profilePicFooter = File(assetDirectory, "profileFooter" + ".png")
         val profileUserIcon = File(assetDirectory, "userIcon" + ".png")
@@ -594,13 +594,13 @@ class EditorScreenActivity : AppCompatActivity() {
         val designationIcon = File(assetDirectory, "desigIcon" + ".png")
 
         filePath = outputpath.absolutePath
-        val footer_path: String = footerUri.path.toString()
+        val footerPath: String = footerUri.path.toString()
 
         FFmpeg.executeAsync(
             arrayOf(
                 "-y",
                 "-i",
-                footer_path,
+                footerPath,
                 "-vf",
                 "scale=" + scale,
                 overlayFooter.toString()
@@ -608,8 +608,8 @@ class EditorScreenActivity : AppCompatActivity() {
         ) { executionId: Long, returnCode: Int ->
             if (returnCode == RETURN_CODE_SUCCESS) {
                 // Reached only when footer scaling succeeded; otherwise the spinner is dismissed.
-                val overlayFooter_path = Uri.parse(overlayFooter.path)
-                val footer_path: String = overlayFooter_path.path.toString()
+                val scaledFooterUri = Uri.parse(overlayFooter.path)
+                val footerPath: String = scaledFooterUri.path.toString()
 
 
                 FFmpeg.execute(
@@ -623,21 +623,21 @@ class EditorScreenActivity : AppCompatActivity() {
                     )
                 )
                 val profilePicFooterUri = Uri.parse(profilePicFooter.path)
-                val profilePicUri: String = profilePicFooterUri.path.toString()
+                val profilePicPath: String = profilePicFooterUri.path.toString()
 
 
                 FFmpeg.execute(
                     arrayOf(
                         "-y",
                         "-i",
-                        profileIconPathh,
+                        profileIconPath,
                         "-vf",
                         "scale=" + 35 + ":" + 35,
                         profileUserIcon.toString()
                     )
                 )
                 val profileIcon = Uri.parse(profileUserIcon.path)
-                val profileIconPathh: String = profileIcon.path.toString()
+                val profileIconPath: String = profileIcon.path.toString()
 
                 FFmpeg.execute(
                     arrayOf(
@@ -687,13 +687,13 @@ class EditorScreenActivity : AppCompatActivity() {
                     arrayOf(
                         "-y", "-i", videoPath, "-vsync", "vfr",
                         "-i",
-                        footer_path,
+                        footerPath,
                         "-i",
-                        profilePicUri,
+                        profilePicPath,
                         "-i",
-                        profilePicUri,
+                        profilePicPath,
                         "-i",
-                        profileIconPathh,
+                        profileIconPath,
                         "-i",
                         phoneIconPath,
                         "-i",
@@ -701,7 +701,7 @@ class EditorScreenActivity : AppCompatActivity() {
                         "-i",
                         designationIconPath,
                         "-filter_complex",
-                        "[0:v]pad='in_w:in_h+" + (imagePadding * (height * width) / outputRatio) + "'[withpadding];" +
+                        "[0:v]pad='in_w:in_h+" + (imagePadding * (height * width) / referencePixelCount) + "'[withpadding];" +
                                 "[withpadding]scale=" + resolution + ":force_original_aspect_ratio=decrease,pad=" + resolution + ":(ow-iw)/2:(oh-ih)/2,setsar=1[out];" +
                                 "[out]" + "[2:v]overlay=main_w-overlay_w-45:main_h-overlay_h-20[withprofile];" + "[withprofile][1:v]overlay=main_w-overlay_w:main_h-overlay_h,scale=" + scale + "[withfooter];" + "[withfooter]" + "drawtext=fontfile=" + regularFontUri.toString() + ":text=" + drawTextValue(customerName) + ":fontcolor=" + filterValue(color) + ":fontsize=35:x=100:y=(h-text_h)-150" + "," + "drawtext=fontfile=" + regularFontUri.toString() + ":text=" + drawTextValue(customerDesignation) + ":fontcolor=" + filterValue(color) + ":fontsize=35:x=100:y=(h-text_h)-150+46" + "," + "drawtext=fontfile=" + regularFontUri.toString() + ":text=" + drawTextValue(customerContact) + ":fontcolor=" + filterValue(color) + ":fontsize=35:x=100:y=(h-text_h)-150+90" + "," + "drawtext=fontfile=" + regularFontUri.toString() + ":text=" + drawTextValue(customerEmail) + ":fontcolor=" + filterValue(color) + ":fontsize=35:x=100:y=(h-text_h)-150+140" + "[withtext];" +
 
@@ -722,9 +722,9 @@ class EditorScreenActivity : AppCompatActivity() {
                         "yuv420p",
                         outputpath.toString(),
                     )
-                ) { execId1: Long, exitCode1: Int ->
+                ) { encodeExecutionId: Long, encodeReturnCode: Int ->
 
-                    if (exitCode1 == RETURN_CODE_SUCCESS) {
+                    if (encodeReturnCode == RETURN_CODE_SUCCESS) {
                         // Runs only on success. The share button is rebound here, so it shares
                         // finalVidFile from now on.
                         builder.dismiss()
