@@ -850,76 +850,70 @@ class EditorScreenActivity : AppCompatActivity() {
      */
     private fun footerAssetPrepare() {
         val footerBitmap = BitmapFactory.decodeResource(resources, R.drawable.footer)
-        var appsternal = this@EditorScreenActivity.filesDir.toString()
-        val overlayFooter = File(appsternal, "footer.png")
-        val fOut = FileOutputStream(overlayFooter)
+        val assetDirectory = this@EditorScreenActivity.filesDir.toString()
+        val overlayFooter = File(assetDirectory, "footer.png")
+        val footerOut = FileOutputStream(overlayFooter)
 
-        footerBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut)
-        fOut.flush()
-        fOut.close()
+        footerBitmap.compress(Bitmap.CompressFormat.PNG, 100, footerOut)
+        footerOut.flush()
+        footerOut.close()
         // Parsing a bare absolute path gives a scheme-less Uri whose path is the same string; the
         // FFmpeg steps rely on .path returning the file path.
         this@EditorScreenActivity.footerUri = Uri.parse(overlayFooter.toString())
 
 
         val userBitmap = BitmapFactory.decodeResource(resources, R.drawable.user_black)
-        var appsternal1 = this@EditorScreenActivity.filesDir.toString()
-        val overlayPic = File(appsternal1, "user.png")
-        val fOut1 = FileOutputStream(overlayPic)
+        val overlayPic = File(assetDirectory, "user.png")
+        val userOut = FileOutputStream(overlayPic)
 
-        userBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut1)
-        fOut1.flush()
-        fOut1.close()
+        userBitmap.compress(Bitmap.CompressFormat.PNG, 100, userOut)
+        userOut.flush()
+        userOut.close()
         this@EditorScreenActivity.profileIconUri = Uri.parse(overlayPic.toString())
 
         // With a valid profile picture URL, only the path filesDir/profile/Allelin_profile.png is
         // set; that file has to exist before the FFmpeg step reads it.
         if (!customerDetails.get(0).profilepicture.isNullOrEmpty() && URLUtil.isValidUrl(customerDetails.get(0).profilepicture)) {
-            var ctw = this
-            val directory: File = ctw.getApplicationContext().getFilesDir()
+            val directory: File = getApplicationContext().getFilesDir()
             val direct = File(directory.getAbsoluteFile().toString() + File.separator + "profile")
             val destinationFile = File(direct, "Allelin_profile.png")
             this@EditorScreenActivity.profilePicUri = Uri.parse(destinationFile.path)
         } else {
             val profileBitmap = BitmapFactory.decodeResource(resources, R.drawable.profile_pic)
-            var appsternal2 = this@EditorScreenActivity.filesDir.toString()
-            val overlayPrfPic = File(appsternal2, "profile_pic.png")
-            val fOut2 = FileOutputStream(overlayPrfPic)
+            val overlayPrfPic = File(assetDirectory, "profile_pic.png")
+            val profilePicOut = FileOutputStream(overlayPrfPic)
 
-            profileBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut2)
-            fOut2.flush()
-            fOut2.close()
+            profileBitmap.compress(Bitmap.CompressFormat.PNG, 100, profilePicOut)
+            profilePicOut.flush()
+            profilePicOut.close()
             this@EditorScreenActivity.profilePicUri = Uri.parse(overlayPrfPic.toString())
         }
 
         val designationBitmap = BitmapFactory.decodeResource(resources, R.drawable.desig)
-        var appsternal3 = this@EditorScreenActivity.filesDir.toString()
-        val overlayDesignation = File(appsternal3, "desig.png")
-        val fOut3 = FileOutputStream(overlayDesignation)
+        val overlayDesignation = File(assetDirectory, "desig.png")
+        val designationOut = FileOutputStream(overlayDesignation)
 
-        designationBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut3)
-        fOut3.flush()
-        fOut3.close()
+        designationBitmap.compress(Bitmap.CompressFormat.PNG, 100, designationOut)
+        designationOut.flush()
+        designationOut.close()
         this@EditorScreenActivity.designationIconUri = Uri.parse(overlayDesignation.toString())
 
         var emailBitmap = BitmapFactory.decodeResource(resources, R.drawable.email)
-        var appsternal4 = this@EditorScreenActivity.filesDir.toString()
-        val overlayEmailicon = File(appsternal4, "email_icon.png")
-        val fOut4 = FileOutputStream(overlayEmailicon)
+        val overlayEmailicon = File(assetDirectory, "email_icon.png")
+        val emailOut = FileOutputStream(overlayEmailicon)
 
-        emailBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut4)
-        fOut4.flush()
-        fOut4.close()
+        emailBitmap.compress(Bitmap.CompressFormat.PNG, 100, emailOut)
+        emailOut.flush()
+        emailOut.close()
         this@EditorScreenActivity.emailIconUri = Uri.parse(overlayEmailicon.toString())
 
         var phoneBitmap = BitmapFactory.decodeResource(resources, R.drawable.phone)
-        var appsternal5 = this@EditorScreenActivity.filesDir.toString()
-        val overlayphoneIcon = File(appsternal5, "phone.png")
-        val fOut5 = FileOutputStream(overlayphoneIcon)
+        val overlayphoneIcon = File(assetDirectory, "phone.png")
+        val phoneOut = FileOutputStream(overlayphoneIcon)
 
-        phoneBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut5)
-        fOut5.flush()
-        fOut5.close()
+        phoneBitmap.compress(Bitmap.CompressFormat.PNG, 100, phoneOut)
+        phoneOut.flush()
+        phoneOut.close()
         this@EditorScreenActivity.phoneIconUri = Uri.parse(overlayphoneIcon.toString())
 
         val assetManager = assets
@@ -1025,104 +1019,95 @@ class EditorScreenActivity : AppCompatActivity() {
                     resource: Bitmap,
                     transition: Transition<in Bitmap?>?
                 ) {
-                    val footerBitmap = resource
-                    var appsternal = this@EditorScreenActivity.filesDir.toString()
+                    val assetDirectory = this@EditorScreenActivity.filesDir.toString()
                     // Overwrites the same footer.png written by footerAssetPrepare and points
                     // footerUri at it.
-                    val overlayFooter = File(appsternal, "footer.png")
-                    val fOut = FileOutputStream(overlayFooter)
+                    val overlayFooter = File(assetDirectory, "footer.png")
+                    val footerOut = FileOutputStream(overlayFooter)
 
-                    footerBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut)
-                    fOut.flush()
-                    fOut.close()
+                    resource.compress(Bitmap.CompressFormat.PNG, 100, footerOut)
+                    footerOut.flush()
+                    footerOut.close()
                     this@EditorScreenActivity.footerUri = Uri.parse(overlayFooter.toString())
 
                     // Swaps the icon files for the white or black set. Any other color keeps
                     // whichever icons were written last.
                     if (color.equals("White")) {
                         val userBitmap = BitmapFactory.decodeResource(resources, R.drawable.user)
-                        var appsternal1 = this@EditorScreenActivity.filesDir.toString()
-                        val overlayPic = File(appsternal1, "user.png")
-                        val fOut1 = FileOutputStream(overlayPic)
+                        val overlayPic = File(assetDirectory, "user.png")
+                        val userOut = FileOutputStream(overlayPic)
 
-                        userBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut1)
-                        fOut1.flush()
-                        fOut1.close()
+                        userBitmap.compress(Bitmap.CompressFormat.PNG, 100, userOut)
+                        userOut.flush()
+                        userOut.close()
                         this@EditorScreenActivity.profileIconUri = Uri.parse(overlayPic.toString())
 
                         val designationBitmap =
                             BitmapFactory.decodeResource(resources, R.drawable.desig_white)
-                        var appsternal3 = this@EditorScreenActivity.filesDir.toString()
-                        val overlayDesignation = File(appsternal3, "desig.png")
-                        val fOut3 = FileOutputStream(overlayDesignation)
+                        val overlayDesignation = File(assetDirectory, "desig.png")
+                        val designationOut = FileOutputStream(overlayDesignation)
 
-                        designationBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut3)
-                        fOut3.flush()
-                        fOut3.close()
+                        designationBitmap.compress(Bitmap.CompressFormat.PNG, 100, designationOut)
+                        designationOut.flush()
+                        designationOut.close()
                         this@EditorScreenActivity.designationIconUri =
                             Uri.parse(overlayDesignation.toString())
 
                         val emailBitmap = BitmapFactory.decodeResource(resources, R.drawable.email_white)
-                        var appsternal4 = this@EditorScreenActivity.filesDir.toString()
-                        val overlayEmailicon = File(appsternal4, "email_icon.png")
-                        val fOut4 = FileOutputStream(overlayEmailicon)
+                        val overlayEmailicon = File(assetDirectory, "email_icon.png")
+                        val emailOut = FileOutputStream(overlayEmailicon)
 
-                        emailBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut4)
-                        fOut4.flush()
-                        fOut4.close()
+                        emailBitmap.compress(Bitmap.CompressFormat.PNG, 100, emailOut)
+                        emailOut.flush()
+                        emailOut.close()
                         this@EditorScreenActivity.emailIconUri = Uri.parse(overlayEmailicon.toString())
 
                         val phoneBitmap = BitmapFactory.decodeResource(resources, R.drawable.phone_white)
-                        var appsternal5 = this@EditorScreenActivity.filesDir.toString()
-                        val overlayphoneIcon = File(appsternal5, "phone.png")
-                        val fOut5 = FileOutputStream(overlayphoneIcon)
+                        val overlayphoneIcon = File(assetDirectory, "phone.png")
+                        val phoneOut = FileOutputStream(overlayphoneIcon)
 
-                        phoneBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut5)
-                        fOut5.flush()
-                        fOut5.close()
+                        phoneBitmap.compress(Bitmap.CompressFormat.PNG, 100, phoneOut)
+                        phoneOut.flush()
+                        phoneOut.close()
                         this@EditorScreenActivity.phoneIconUri = Uri.parse(overlayphoneIcon.toString())
 
                     }
                     else if (color.equals("Black")) {
                         val userBitmap = BitmapFactory.decodeResource(resources, R.drawable.user_black)
-                        var appsternal1 = this@EditorScreenActivity.filesDir.toString()
-                        val overlayPic = File(appsternal1, "user.png")
-                        val fOut1 = FileOutputStream(overlayPic)
+                        val overlayPic = File(assetDirectory, "user.png")
+                        val userOut = FileOutputStream(overlayPic)
 
-                        userBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut1)
-                        fOut1.flush()
-                        fOut1.close()
+                        userBitmap.compress(Bitmap.CompressFormat.PNG, 100, userOut)
+                        userOut.flush()
+                        userOut.close()
                         this@EditorScreenActivity.profileIconUri = Uri.parse(overlayPic.toString())
 
                         val designationBitmap = BitmapFactory.decodeResource(resources, R.drawable.desig)
-                        var appsternal3 = this@EditorScreenActivity.filesDir.toString()
-                        val overlayDesignation = File(appsternal3, "desig.png")
-                        val fOut3 = FileOutputStream(overlayDesignation)
+                        val overlayDesignation = File(assetDirectory, "desig.png")
+                        val designationOut = FileOutputStream(overlayDesignation)
 
-                        designationBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut3)
-                        fOut3.flush()
-                        fOut3.close()
+                        designationBitmap.compress(Bitmap.CompressFormat.PNG, 100, designationOut)
+                        designationOut.flush()
+                        designationOut.close()
                         this@EditorScreenActivity.designationIconUri =
                             Uri.parse(overlayDesignation.toString())
 
                         val emailBitmap = BitmapFactory.decodeResource(resources, R.drawable.email)
-                        var appsternal4 = this@EditorScreenActivity.filesDir.toString()
-                        val overlayEmailicon = File(appsternal4, "email_icon.png")
-                        val fOut4 = FileOutputStream(overlayEmailicon)
+                        val overlayEmailicon = File(assetDirectory, "email_icon.png")
+                        val emailOut = FileOutputStream(overlayEmailicon)
 
-                        emailBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut4)
-                        fOut4.flush()
-                        fOut4.close()
+                        emailBitmap.compress(Bitmap.CompressFormat.PNG, 100, emailOut)
+                        emailOut.flush()
+                        emailOut.close()
                         this@EditorScreenActivity.emailIconUri = Uri.parse(overlayEmailicon.toString())
 
                         val phoneBitmap = BitmapFactory.decodeResource(resources, R.drawable.phone)
-                        var appsternal5 = this@EditorScreenActivity.filesDir.toString()
-                        val overlayphoneIcon = File(appsternal5, "phone.png")
-                        val fOut5 = FileOutputStream(overlayphoneIcon)
+                        val overlayphoneIcon = File(assetDirectory, "phone.png")
+                        val phoneOut = FileOutputStream(overlayphoneIcon)
 
-                        phoneBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut5)
-                        fOut5.flush()
-                        fOut5.close()
+                        phoneBitmap.compress(Bitmap.CompressFormat.PNG, 100, phoneOut)
+                        phoneOut.flush()
+                        phoneOut.close()
                         this@EditorScreenActivity.phoneIconUri = Uri.parse(overlayphoneIcon.toString())
                     }
 
@@ -1135,8 +1120,7 @@ class EditorScreenActivity : AppCompatActivity() {
                             ).profilepicture
                         )
                     ) {
-                        var ctw = this@EditorScreenActivity
-                        val directory: File = ctw.getApplicationContext().getFilesDir()
+                        val directory: File = this@EditorScreenActivity.getApplicationContext().getFilesDir()
                         val direct =
                             File(directory.getAbsoluteFile().toString() + File.separator + "profile")
                         val destinationFile = File(direct, "Allelin_profile.png")
@@ -1144,13 +1128,12 @@ class EditorScreenActivity : AppCompatActivity() {
                     } else {
                         val profileBitmap =
                             BitmapFactory.decodeResource(resources, R.drawable.profile_pic)
-                        var appsternal2 = this@EditorScreenActivity.filesDir.toString()
-                        val overlayPrfPic = File(appsternal2, "profile_pic.png")
-                        val fOut2 = FileOutputStream(overlayPrfPic)
+                        val overlayPrfPic = File(assetDirectory, "profile_pic.png")
+                        val profilePicOut = FileOutputStream(overlayPrfPic)
 
-                        profileBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut2)
-                        fOut2.flush()
-                        fOut2.close()
+                        profileBitmap.compress(Bitmap.CompressFormat.PNG, 100, profilePicOut)
+                        profilePicOut.flush()
+                        profilePicOut.close()
                         this@EditorScreenActivity.profilePicUri = Uri.parse(overlayPrfPic.toString())
                     }
 
