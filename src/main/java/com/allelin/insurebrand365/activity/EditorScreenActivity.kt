@@ -943,8 +943,8 @@ class EditorScreenActivity : AppCompatActivity() {
     }
 
     private fun showDialog() {
-        val FooterList = ArrayList<FooterModel>()
-        FooterList.clear()
+        val footerModelList = ArrayList<FooterModel>()
+        footerModelList.clear()
 
         // Only footers whose action is "0" or "1" are offered.
         for (i in footerList.indices) {
@@ -952,7 +952,7 @@ class EditorScreenActivity : AppCompatActivity() {
                 footerList[i].action.equals("0")
                 || footerList[i].action.equals("1")
             ) {
-                FooterList.add(
+                footerModelList.add(
                     FooterModel(
                         footerList[i].color, "http://footers.example/sa/" +
                                 footerList[i].img1
@@ -966,23 +966,23 @@ class EditorScreenActivity : AppCompatActivity() {
             viewGroup, false
         )
         val builder = AlertDialog.Builder(this)
-        val RecyclerColor = dialogView.findViewById<RecyclerView>(R.id.recyclerFooterList)
-        RecyclerColor.setHasFixedSize(true)
+        val recyclerFooterList = dialogView.findViewById<RecyclerView>(R.id.recyclerFooterList)
+        recyclerFooterList.setHasFixedSize(true)
 
         linearLayoutManager = LinearLayoutManager(this)
-        RecyclerColor.layoutManager = linearLayoutManager
+        recyclerFooterList.layoutManager = linearLayoutManager
         builder.setView(dialogView)
         val alertDialog = builder.create()
         alertDialog.show()
 
-        footerAdapter = FooterAdapter(this, FooterList)
+        footerAdapter = FooterAdapter(this, footerModelList)
         footerAdapter.setRecyclerImageClick { footerModel ->
             downloadImage(footerModel.url, footerModel.color)
             // The field is lowercased for drawtext's fontcolor, which takes color names.
             color=footerModel.color.lowercase(Locale.getDefault())
             alertDialog.dismiss()
         }
-        RecyclerColor.adapter = footerAdapter
+        recyclerFooterList.adapter = footerAdapter
         val window = alertDialog.window
         window?.setBackgroundDrawableResource(android.R.color.transparent)
 
