@@ -148,8 +148,8 @@ class EditorScreenActivity : AppCompatActivity() {
         userDatabase = UserDatabase.getInstance(this@EditorScreenActivity)
         // get(0) below needs at least one stored user row; an empty table throws
         // IndexOutOfBoundsException.
-        customerDetails = userDatabase!!.userdatadao().getAllUserData()
-        footerList = userDatabase!!.footerDao().getAllFooterData()
+        customerDetails = userDatabase.userdatadao().getAllUserData()
+        footerList = userDatabase.footerDao().getAllFooterData()
 
         customerName = customerDetails.get(0).name
         customerContact = customerDetails.get(0).personal_contact
@@ -517,8 +517,7 @@ class EditorScreenActivity : AppCompatActivity() {
                             e.printStackTrace()
                         }
                         // A scheme-less Uri whose path is the output file path.
-                        val uri = Uri.parse(outputpath.path)
-                        this@EditorScreenActivity.uri = uri
+                        this@EditorScreenActivity.uri = Uri.parse(outputpath.path)
                     } else {
                         builder.dismiss()
                     }
@@ -753,8 +752,7 @@ class EditorScreenActivity : AppCompatActivity() {
                                 e.printStackTrace()
                             }
                         }
-                        val uri = Uri.parse(outputpath.path)
-                        this@EditorScreenActivity.uri = uri
+                        this@EditorScreenActivity.uri = Uri.parse(outputpath.path)
                     } else {
                         builder.dismiss()
                     }
