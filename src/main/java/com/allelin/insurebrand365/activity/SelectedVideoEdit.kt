@@ -529,90 +529,90 @@ class SelectedVideoEdit : AppCompatActivity() {
         isFooterSelected = false
 
         val footer = BitmapFactory.decodeResource(resources, R.drawable.footer)
-        val pathaa = filesDir.toString()
-        val fileaa = File(pathaa, "footer.png")
-        val outputStreamaa = FileOutputStream(fileaa)
-        footer.compress(Bitmap.CompressFormat.PNG, 100, outputStreamaa)
-        outputStreamaa.flush()
-        outputStreamaa.close()
+        val footerPath = filesDir.toString()
+        val footerFile = File(footerPath, "footer.png")
+        val footerStream = FileOutputStream(footerFile)
+        footer.compress(Bitmap.CompressFormat.PNG, 100, footerStream)
+        footerStream.flush()
+        footerStream.close()
 
-        footerUri = Uri.parse(fileaa.toString())
-        footerFFmpegUri = Uri.parse(fileaa.toString())
+        footerUri = Uri.parse(footerFile.toString())
+        footerFFmpegUri = Uri.parse(footerFile.toString())
 
         val userIcon = BitmapFactory.decodeResource(resources, R.drawable.user_black)
-        val pathbb = filesDir.toString()
-        val filebb = File(pathbb, "user.png")
-        val outputStreambb = FileOutputStream(filebb)
-        userIcon.compress(Bitmap.CompressFormat.PNG, 100, outputStreambb)
-        outputStreambb.flush()
-        outputStreambb.close()
+        val userPath = filesDir.toString()
+        val userFile = File(userPath, "user.png")
+        val userStream = FileOutputStream(userFile)
+        userIcon.compress(Bitmap.CompressFormat.PNG, 100, userStream)
+        userStream.flush()
+        userStream.close()
 
-        profileIconUri = Uri.parse(filebb.toString())
+        profileIconUri = Uri.parse(userFile.toString())
 
         val profilePicUrl: String? = customerDetails[0].profilepicture
         if (profilePicUrl != null && profilePicUrl.isNotEmpty() && URLUtil.isValidUrl(
                 customerDetails[0].profilepicture)
         ) {
-            val pathne = applicationContext.filesDir.absoluteFile.toString() + File.separator + "profile"
-            val mypathne = File(pathne)
+            val profileDirPath = applicationContext.filesDir.absoluteFile.toString() + File.separator + "profile"
+            val profileDir = File(profileDirPath)
 
-            profilePicUri = Uri.parse(File(mypathne, "Allelin_profile.png").path)
+            profilePicUri = Uri.parse(File(profileDir, "Allelin_profile.png").path)
         } else {
             val profilePic = BitmapFactory.decodeResource(resources, R.drawable.profile_pic)
-            val pathprof = filesDir.toString()
-            val filebb = File(pathprof, "profile_pic.png")
-            val outputStreambb = FileOutputStream(filebb)
-            profilePic.compress(Bitmap.CompressFormat.PNG, 100, outputStreambb)
-            outputStreambb.flush()
-            outputStreambb.close()
+            val picPath = filesDir.toString()
+            val picFile = File(picPath, "profile_pic.png")
+            val picStream = FileOutputStream(picFile)
+            profilePic.compress(Bitmap.CompressFormat.PNG, 100, picStream)
+            picStream.flush()
+            picStream.close()
 
-            profilePicUri = Uri.parse(filebb.toString())
+            profilePicUri = Uri.parse(picFile.toString())
         }
 
         val designationIcon = BitmapFactory.decodeResource(resources, R.drawable.desig)
-        val pathcc = filesDir.toString()
-        val filecc = File(pathcc, "desig.png")
-        val outputStreamcc = FileOutputStream(filecc)
-        designationIcon.compress(Bitmap.CompressFormat.PNG, 100, outputStreamcc)
-        outputStreamcc.flush()
-        outputStreamcc.close()
+        val desigPath = filesDir.toString()
+        val desigFile = File(desigPath, "desig.png")
+        val desigStream = FileOutputStream(desigFile)
+        designationIcon.compress(Bitmap.CompressFormat.PNG, 100, desigStream)
+        desigStream.flush()
+        desigStream.close()
 
-        designationIconUri = Uri.parse(filecc.toString())
+        designationIconUri = Uri.parse(desigFile.toString())
 
         val emailIcon = BitmapFactory.decodeResource(resources, R.drawable.email)
-        val pathdd = filesDir.toString()
-        val filedd = File(pathdd, "email_icon.png")
-        val outputStreamdd = FileOutputStream(filedd)
-        emailIcon.compress(Bitmap.CompressFormat.PNG, 100, outputStreamdd)
-        outputStreamdd.flush()
-        outputStreamdd.close()
+        val emailPath = filesDir.toString()
+        val emailIconFile = File(emailPath, "email_icon.png")
+        val emailStream = FileOutputStream(emailIconFile)
+        emailIcon.compress(Bitmap.CompressFormat.PNG, 100, emailStream)
+        emailStream.flush()
+        emailStream.close()
 
-        emailIconUri = Uri.parse(filedd.toString())
+        emailIconUri = Uri.parse(emailIconFile.toString())
 
         val phoneIcon = BitmapFactory.decodeResource(resources, R.drawable.phone)
-        val pathee = filesDir.toString()
-        val fileee = File(pathee, "phone.png")
-        val outputStreamee = FileOutputStream(fileee)
-        phoneIcon.compress(Bitmap.CompressFormat.PNG, 100, outputStreamee)
-        outputStreamee.flush()
-        outputStreamee.close()
+        val phonePath = filesDir.toString()
+        val phoneIconFile = File(phonePath, "phone.png")
+        val phoneStream = FileOutputStream(phoneIconFile)
+        phoneIcon.compress(Bitmap.CompressFormat.PNG, 100, phoneStream)
+        phoneStream.flush()
+        phoneStream.close()
 
-        phoneIconUri = Uri.parse(fileee.toString())
+        phoneIconUri = Uri.parse(phoneIconFile.toString())
 
         val font = assets!!.open("fonts/Roboto_Regular.ttf")
-        val pathff = filesDir.toString()
-        val fileff = File(pathff, "Roboto_Regular.ttf")
-        val outputStreamff = FileOutputStream(fileff)
+        val fontPath = filesDir.toString()
+        val fontFile = File(fontPath, "Roboto_Regular.ttf")
+        val fontToStream = FileOutputStream(fontFile)
 
-        val bufferff = ByteArray(1024)
-        var lenff: Int
-        while (font.read(bufferff).also { lenff = it } != -1) {
-            outputStreamff.write(bufferff, 0, lenff)
+        val buffer = ByteArray(1024)
+        var len: Int
+        while (font.read(buffer).also { len = it } != -1) {
+            fontToStream.write(buffer, 0, len)
         }
         font.close()
-        outputStreamff.close()
+        fontToStream.close()
 
-        regularFontUri = Uri.parse(fileff.toString())
+        regularFontUri = Uri.parse(fontFile.toString())
     }
 
     /**
