@@ -189,7 +189,7 @@ class SelectedVideoEdit : AppCompatActivity() {
 
                 val profileIcon="${profileIconUri.path}"
 
-                val desingIcon="${designationIconUri.path}"
+                val desigIcon="${designationIconUri.path}"
 
                 val phoneIcon="${phoneIconUri.path}"
 
@@ -202,25 +202,25 @@ class SelectedVideoEdit : AppCompatActivity() {
                 // These run synchronously before the async footer scale starts, so the resized
                 // files exist when the composite reads them. The URIs keep the source images.
                 FFmpeg.execute(arrayOf("-y","-i",profilePic,"-vf","scale=230:220","$profileFileFooter"))
-                val profilePicUrii="${profileFileFooter.path}"
+                val scaledProfilePicPath="${profileFileFooter.path}"
 
                 FFmpeg.execute(arrayOf("-y","-i",profileIcon,"-vf","scale=30:30","$profileIconFile"))
-                val profileIconUrii="${profileIconFile.path}"
+                val scaledProfileIconPath="${profileIconFile.path}"
 
                 FFmpeg.execute(arrayOf("-y","-i",emailIcon,"-vf","scale=30:30","$emailIconFile"))
-                val emailIconUrii="${emailIconFile.path}"
+                val scaledEmailIconPath="${emailIconFile.path}"
 
                 FFmpeg.execute(arrayOf("-y","-i",phoneIcon,"-vf","scale=30:30","$phoneIconFile"))
-                val phoneIconUrii="${phoneIconFile.path}"
+                val scaledPhoneIconPath="${phoneIconFile.path}"
 
-                FFmpeg.execute(arrayOf("-y","-i",desingIcon,"-vf","scale=25:25","$desigIconFile"))
-                val desigImg= "${desigIconFile.path}"
+                FFmpeg.execute(arrayOf("-y","-i",desigIcon,"-vf","scale=25:25","$desigIconFile"))
+                val scaledDesigIconPath= "${desigIconFile.path}"
 
                 // Only return code 0 continues; any other code ends the chain and dismisses the
                 // dialog.
                 FFmpeg.executeAsync(command) { executionId: Long, returnCode :Int->
                     if (returnCode==0){
-                        val footerNow: String ="${footerScaledFile.path}"
+                        val scaledFooterPath: String ="${footerScaledFile.path}"
 
 
                         // Inputs are 0 scaled footer, 1 user, 2 designation, 3 phone, 4 email
@@ -230,8 +230,8 @@ class SelectedVideoEdit : AppCompatActivity() {
                         // canvas the 30 px user icon lands at y = 200-30-150+40 = 60. The color
                         // source never ends, so -frames:v 1 is what stops the output after one
                         // image.
-                        val command1 = arrayOf("-y", "-i", footerNow, "-i", profileIconUrii, "-i", desigImg, "-i",
-                            phoneIconUrii, "-i", emailIconUrii, "-i", profilePicUrii, "-f", "lavfi", "-i", "color=size=1280x200","-filter_complex",
+                        val footerComposeCommand = arrayOf("-y", "-i", scaledFooterPath, "-i", scaledProfileIconPath, "-i", scaledDesigIconPath, "-i",
+                            scaledPhoneIconPath, "-i", scaledEmailIconPath, "-i", scaledProfilePicPath, "-f", "lavfi", "-i", "color=size=1280x200","-filter_complex",
                             "[5:v]scale=220:156[profilepicture];" +
                                     "[6:v][profilepicture]overlay=main_w-overlay_w-65:main_h-overlay_h-22[blank];" +
                                     "[blank][0:v]overlay=0:0," +
@@ -245,7 +245,7 @@ class SelectedVideoEdit : AppCompatActivity() {
                                     "[withemailicon][2:v]overlay=50:main_h-overlay_h-"+150+"+70",
                             "-frames:v","1","-q:v","1","$footerReadyFile")
 
-                        FFmpeg.executeAsync(command1) { executionId: Long, returnCode :Int ->
+                        FFmpeg.executeAsync(footerComposeCommand) { executionId: Long, returnCode :Int ->
                             if (returnCode==0){
 
                                 url="$youtubeUrl$videoId"
@@ -629,7 +629,7 @@ class SelectedVideoEdit : AppCompatActivity() {
         vidPath="${vidUri.path}"
         val profilePic="${profilePicUri.path}"
         val profileIcon="${profileIconUri.path}"
-        val desingIcon="${designationIconUri.path}"
+        val desigIcon="${designationIconUri.path}"
         val emailIcon="${emailIconUri.path}"
         val phoneIcon="${phoneIconUri.path}"
 
@@ -688,7 +688,7 @@ class SelectedVideoEdit : AppCompatActivity() {
 
                 FFmpeg.execute(arrayOf("-y","-i",phoneIcon,"-vf","scale="+ 35 + ":" + 35,"$phoneIconFile"))
 
-                FFmpeg.execute(arrayOf("-y","-i",desingIcon,"-vf","scale="+ 35 + ":" + 35,"$desigIconFile"))
+                FFmpeg.execute(arrayOf("-y","-i",desigIcon,"-vf","scale="+ 35 + ":" + 35,"$desigIconFile"))
                 // Each drawtext y offset matches the overlay offset of its icon: 150 user, 150+46
                 // designation, 150+90 phone, 150+140 email. This keeps each text and icon on one
                 // row, so change them in pairs.
