@@ -623,10 +623,9 @@ class SelectedVideoEdit : AppCompatActivity() {
         if (videoDownload_path.isNotEmpty()){
             vidUri=Uri.parse(videoDownload_path)
         }
-        val path = this.filesDir.toString()
+        val outputDirectory = this.filesDir.toString()
         val destinationPath = this.filesDir.toString()
-        var vidPath=""
-        vidPath="${vidUri.path}"
+        val vidPath="${vidUri.path}"
         val profilePic="${profilePicUri.path}"
         val profileIcon="${profileIconUri.path}"
         val desigIcon="${designationIconUri.path}"
@@ -641,23 +640,23 @@ class SelectedVideoEdit : AppCompatActivity() {
         // Landscape keeps w/h. For example, 1920x1080 gives 1.78 and the 1280:920 frame. Portrait
         // uses 1280/h capped at 1, so 1080x1920 gives 0.67 and 480x854 gives 1, both the 920:1280
         // frame. A ratio of exactly 1 takes the portrait sizes.
-        var getAspectRatio  = w.toDouble() / h
+        var aspectRatio = w.toDouble() / h
         if (w < h){
-            getAspectRatio = (1280.toDouble() / h).coerceAtMost(1.0)
+            aspectRatio = (1280.toDouble() / h).coerceAtMost(1.0)
         }
         var videoSize = ""
         var footerSize = ""
-        if (getAspectRatio > 1){
+        if (aspectRatio > 1){
             videoSize="1280:920"
             footerSize="1280:-1"
         }
-        if (getAspectRatio <= 1){
+        if (aspectRatio <= 1){
             videoSize="920:1280"
             footerSize="-1:1280"
         }
 
-        val inAudio =
-            File(path, "vid.mp4")
+        val outputFile =
+            File(outputDirectory, "vid.mp4")
         val footerReadyFile=File(destinationPath,"footerr.png")
         val profileFileFooter= File(destinationPath,"profileFooter.png")
         val profileIconFile= File(destinationPath,"userIcon.png")
@@ -665,7 +664,7 @@ class SelectedVideoEdit : AppCompatActivity() {
         val phoneIconFile= File(destinationPath,"phoneIcon.png")
         val desigIconFile= File(destinationPath,"desigIcon.png")
 
-        filePath = inAudio.absolutePath
+        filePath = outputFile.absolutePath
         val footerFFmpeg = "${footerFFmpegUri.path}"
         // The -1 in footerSize keeps the footer's aspect ratio: 1280:-1 fixes the width, and
         // -1:1280 fixes the height.
@@ -734,7 +733,7 @@ class SelectedVideoEdit : AppCompatActivity() {
                     "aac",
                     "-pix_fmt",
                     "yuv420p",
-                    "" + inAudio
+                    "" + outputFile
                 )
 
                 // The spinner cannot be cancelled and is dismissed when the encode ends.
@@ -747,7 +746,7 @@ class SelectedVideoEdit : AppCompatActivity() {
                 FFmpeg.executeAsync(command) { _, rc ->
                     if (rc == 0) {
                         progressDialog.dismiss()
-                        finalVidFile=inAudio
+                        finalVidFile=outputFile
                         val share = Intent()
                         try {
                             var uri: Uri = Uri.fromFile(finalVidFile)
