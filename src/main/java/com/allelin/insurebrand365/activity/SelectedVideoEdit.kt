@@ -779,6 +779,5 @@ class SelectedVideoEdit : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        intent
     }
 }
