@@ -29,7 +29,7 @@ import java.io.FileOutputStream
 
 class PlayVideoActivity : AppCompatActivity() {
 
-    private var videoId = ""
+    private var vidUriString = ""
     private var customerName: String? = null
     private var customerContact: String? = null
     private var customerEmail: String? = null
@@ -94,14 +94,14 @@ class PlayVideoActivity : AppCompatActivity() {
         ) {
             val profileImg = BitmapFactory.decodeResource(resources, R.drawable.profile_pic)
             val root = filesDir.toString()
-            val myDir = File(root, "profile_pic.png")
-            val fileOutputStream = FileOutputStream(myDir)
+            val profilePicFile = File(root, "profile_pic.png")
+            val fileOutputStream = FileOutputStream(profilePicFile)
             profileImg.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
             fileOutputStream.flush()
             fileOutputStream.close()
             // The path is parsed without a scheme, so Uri.path later gives back the plain file
             // path that ffmpeg needs.
-            profilePicUri = Uri.parse(myDir.toString())
+            profilePicUri = Uri.parse(profilePicFile.toString())
         } else {
             val directory = File(applicationContext.filesDir.absoluteFile.toString() + File.separator + "profile")
             // This expects a file already saved at profile/Allelin_profile.png under filesDir;
@@ -112,7 +112,7 @@ class PlayVideoActivity : AppCompatActivity() {
         if (bundle != null) {
             // A missing extra turns into the literal text "null" through toString(), not into an
             // empty string.
-            videoId = bundle!!.getString("vidUri").toString()
+            vidUriString = bundle!!.getString("vidUri").toString()
             footerPath = bundle!!.getString("footerImage").toString()
             // footerUri is set only when extras exist; renderVideo reads it, as well as uri,
             // preview, regularFontUri and the icon URIs, so all of them must be set before it
@@ -120,7 +120,7 @@ class PlayVideoActivity : AppCompatActivity() {
             footerUri = Uri.fromFile(File(footerPath))
 
             footerImage.setImageURI(footerUri)
-            video.setVideoURI(Uri.parse(videoId))
+            video.setVideoURI(Uri.parse(vidUriString))
             video.start()
         }
     }
@@ -132,7 +132,7 @@ class PlayVideoActivity : AppCompatActivity() {
         var footerRes = ""
 
         val root = filesDir.toString()
-        val root1 = filesDir.toString()
+        val assetDirectory = filesDir.toString()
         val vidPath = uri.path.toString()
         val profilePicPath = profilePicUri.path.toString()
         val userIconPath = profileIconUri.path.toString()
@@ -168,12 +168,12 @@ class PlayVideoActivity : AppCompatActivity() {
         // Output and scratch names are fixed, so each run overwrites the previous files through
         // "-y".
         val outputFile = File(root, "vid" + ".mp4")
-        val footerNewFile = File(root1, "footerr" + ".png")
-        val profilePicNewFile = File(root1, "profileFooter" + ".png")
-        val profileNewFile = File(root1, "userIcon" + ".png")
-        val emailNewFile = File(root1, "emailIcon" + ".png")
-        val phoneNewFile = File(root1, "phoneIcon" + ".png")
-        val desigNewFile = File(root1, "desigIcon" + ".png")
+        val footerNewFile = File(assetDirectory, "footerr" + ".png")
+        val profilePicNewFile = File(assetDirectory, "profileFooter" + ".png")
+        val profileNewFile = File(assetDirectory, "userIcon" + ".png")
+        val emailNewFile = File(assetDirectory, "emailIcon" + ".png")
+        val phoneNewFile = File(assetDirectory, "phoneIcon" + ".png")
+        val desigNewFile = File(assetDirectory, "desigIcon" + ".png")
 
         filePath = outputFile.absolutePath
         val footerPath = footerUri.path.toString()
@@ -252,7 +252,7 @@ class PlayVideoActivity : AppCompatActivity() {
                     val desigIconPath = designationIconUri.path.toString()
 
                     // Extra padding below the video, scaled by the frame area relative to 1280x720
-                    val dynamicRes: Long = 200 * (heightInPx * width.toLong()) / 921600
+                    val paddingHeight: Long = 200 * (heightInPx * width.toLong()) / 921600
 
                     // Input indices are 0 video, 1 footer, 2 and 3 profile picture, 4 user icon, 5
                     // phone, 6 email, 7 designation. The padding is multiplied before it is
@@ -281,7 +281,7 @@ class PlayVideoActivity : AppCompatActivity() {
                         "-i",
                         desigIconPath,
                         "-filter_complex",
-                        "[0:v]pad='in_w:in_h+$dynamicRes'[withpadding];" +
+                        "[0:v]pad='in_w:in_h+$paddingHeight'[withpadding];" +
                                 "[withpadding]scale=$resolution:force_original_aspect_ratio=decrease," +
                                 "pad=$resolution:(ow-iw)/2:(oh-ih)/2,setsar=1[out];" +
                                 "[out][2:v]overlay=main_w-overlay_w-45:main_h-overlay_h-22[withprofile];[withprofile][1:v]overlay=main_w-overlay_w:main_h-overlay_h," +
