@@ -1351,7 +1351,7 @@ class EditorActivity : AppCompatActivity() {
 
     private fun inAppReview() {
         val manager: ReviewManager = ReviewManagerFactory.create(applicationContext)
-        val task: com.google.android.gms.tasks.Task<ReviewInfo> = manager.requestReviewFlow()
+        val task: Task<ReviewInfo> = manager.requestReviewFlow()
         task.addOnCompleteListener { result ->
             onReviewRequestComplete(task, manager, this, result)
         }
@@ -1387,10 +1387,10 @@ class EditorActivity : AppCompatActivity() {
     private fun onUpdateInfoReceived(
         activity: EditorActivity,
         appUpdateManager: AppUpdateManager,
-        appUpdateInfo2: Task<AppUpdateInfo>,
+        appUpdateInfoTask: Task<AppUpdateInfo>,
         appUpdateInfo: AppUpdateInfo
     ) {
-        activity.handleUpdate(appUpdateManager,appUpdateInfo2)
+        activity.handleUpdate(appUpdateManager,appUpdateInfoTask)
     }
 
     private fun handleUpdate(appUpdateManager: AppUpdateManager, appUpdateInfo: Task<AppUpdateInfo>) {
