@@ -148,8 +148,8 @@ class EditorScreenActivity : AppCompatActivity() {
         userDatabase = UserDatabase.getInstance(this@EditorScreenActivity)
         // get(0) below needs at least one stored user row; an empty table throws
         // IndexOutOfBoundsException.
-        customerDetails = userDatabase!!.userdatadao().getAllUserData()
-        footerList = userDatabase!!.footerDao().getAllFooterData()
+        customerDetails = userDatabase.userdatadao().getAllUserData()
+        footerList = userDatabase.footerDao().getAllFooterData()
 
         customerName = customerDetails.get(0).name
         customerContact = customerDetails.get(0).personal_contact
@@ -240,8 +240,8 @@ class EditorScreenActivity : AppCompatActivity() {
             youtubeWebVw.visibility = VISIBLE
             youtubeVid.settings.javaScriptEnabled = true
             youtubeVid.loadUrl("https://m.youtube.com")
-            // false marks the YouTube path: ffmpegProcesss then parses its argument as the video
-            // path and shows no spinner.
+            // false marks the YouTube path: ffmpegProcessAndShare then parses its argument as the
+            // video path and shows no spinner.
             local = false
             downloadVideo.setOnClickListener {
                 youtubeVidDir = File(filesDir.toString())
@@ -266,10 +266,10 @@ class EditorScreenActivity : AppCompatActivity() {
 
         prevwClick.setOnClickListener {
             // Both buttons need vidUri set first; an unset lateinit throws.
-            ffmpegProcesss(vidUri.path.toString())
+            ffmpegProcessAndShare(vidUri.path.toString())
         }
         shareVideo.setOnClickListener {
-            ffmpegProcesss(vidUri.path.toString())
+            ffmpegProcessAndShare(vidUri.path.toString())
 
         }
     }
@@ -278,7 +278,7 @@ class EditorScreenActivity : AppCompatActivity() {
      * Scales the footer and icons, composes the final video into filesDir/vid.mp4, and opens the
      * share chooser as soon as encoding succeeds. The argument is used only when local is false.
      */
-    private fun ffmpegProcesss(videoDownload_path: String) {
+    private fun ffmpegProcessAndShare(videoDownload_path: String) {
         val builder = ProgressDialog(this@EditorScreenActivity, R.style.MyProgressDialogStyle)
 
         // local is true after a gallery pick and false after YouTube was opened.
@@ -292,7 +292,7 @@ class EditorScreenActivity : AppCompatActivity() {
             // For YouTube the argument becomes the video Uri, and its path is read back below.
             vidUri = Uri.parse(videoDownload_path)
         }
-        val appternal = this@EditorScreenActivity.filesDir.toString()
+        val outputDirectory = this@EditorScreenActivity.filesDir.toString()
         val assetDirectory = this@EditorScreenActivity.filesDir.toString()
 
         val videoPath: String?
@@ -305,7 +305,7 @@ class EditorScreenActivity : AppCompatActivity() {
             Constants.getPath(this@EditorScreenActivity, vidUri).toString()
         }
         val profilePicPath: String = profilePicUri.path.toString()
-        val profileIconPathh: String = profileIconUri.path.toString()
+        val profileIconPath: String = profileIconUri.path.toString()
         val designationIconPath: String = designationIconUri.path.toString()
         val emailIconPath: String = emailIconUri.path.toString()
         val phoneIconPath: String = phoneIconUri.path.toString()
@@ -340,9 +340,9 @@ class EditorScreenActivity : AppCompatActivity() {
         // division truncates toward zero.
         val imagePadding = 200
         // The 1280x720 pixel count that the padding formula treats as the reference size.
-        val outputRatio = 1280 * 720
+        val referencePixelCount = 1280 * 720
         // Fixed names with -y mean each run overwrites the previous output and intermediates.
-        val outputpath = File(appternal, "vid" + ".mp4")
+        val outputpath = File(outputDirectory, "vid" + ".mp4")
         val overlayFooter = File(assetDirectory, "footerr" + ".png")
         val profilePicFooter = File(assetDirectory, "profileFooter" + ".png")
         val profileUserIcon = File(assetDirectory, "userIcon" + ".png")
@@ -351,7 +351,7 @@ class EditorScreenActivity : AppCompatActivity() {
         val designationIcon = File(assetDirectory, "desigIcon" + ".png")
 
         filePath = outputpath.absolutePath
-        val footer_path: String = footerUri.path.toString()
+        val footerPath: String = footerUri.path.toString()
 
         // The footer is scaled first with the same scale as the final frame, so its width
         // (landscape) or height (portrait) matches the canvas.
@@ -359,7 +359,7 @@ class EditorScreenActivity : AppCompatActivity() {
             arrayOf(
                 "-y",
                 "-i",
-                footer_path,
+                footerPath,
                 "-vf",
                 "scale=" + scale,
                 overlayFooter.toString()
@@ -368,8 +368,8 @@ class EditorScreenActivity : AppCompatActivity() {
             if (returnCode == RETURN_CODE_SUCCESS) {
                 // Reached only on a success return code. On any other code nothing further runs
                 // and the spinner is dismissed.
-                val overlayFooter_path = Uri.parse(overlayFooter.path)
-                val footer_path: String = overlayFooter_path.path.toString()
+                val scaledFooterUri = Uri.parse(overlayFooter.path)
+                val footerPath: String = scaledFooterUri.path.toString()
 
 
                 // Each execute blocks until its file is written, so the scaled images all exist
@@ -386,21 +386,21 @@ class EditorScreenActivity : AppCompatActivity() {
                 )
                 // The fields keep the source images, so a later run scales them again.
                 val profilePicFooterUri = Uri.parse(profilePicFooter.path)
-                val profilePicUri: String = profilePicFooterUri.path.toString()
+                val profilePicPath: String = profilePicFooterUri.path.toString()
 
 
                 FFmpeg.execute(
                     arrayOf(
                         "-y",
                         "-i",
-                        profileIconPathh,
+                        profileIconPath,
                         "-vf",
                         "scale=" + 35 + ":" + 35,
                         profileUserIcon.toString()
                     )
                 )
                 val profileIcon = Uri.parse(profileUserIcon.path)
-                val profileIconPathh: String = profileIcon.path.toString()
+                val profileIconPath: String = profileIcon.path.toString()
 
                 FFmpeg.execute(
                     arrayOf(
@@ -454,13 +454,13 @@ class EditorScreenActivity : AppCompatActivity() {
                     arrayOf(
                         "-y", "-i", videoPath, "-vsync", "vfr",
                         "-i",
-                        footer_path,
+                        footerPath,
                         "-i",
-                        profilePicUri,
+                        profilePicPath,
                         "-i",
-                        profilePicUri,
+                        profilePicPath,
                         "-i",
-                        profileIconPathh,
+                        profileIconPath,
                         "-i",
                         phoneIconPath,
                         "-i",
@@ -468,7 +468,7 @@ class EditorScreenActivity : AppCompatActivity() {
                         "-i",
                         designationIconPath,
                         "-filter_complex",
-                        "[0:v]pad='in_w:in_h+" + (imagePadding * (height * width) / outputRatio) + "'[withpadding];" +
+                        "[0:v]pad='in_w:in_h+" + (imagePadding * (height * width) / referencePixelCount) + "'[withpadding];" +
                                 "[withpadding]scale=" + resolution + ":force_original_aspect_ratio=decrease,pad=" + resolution + ":(ow-iw)/2:(oh-ih)/2,setsar=1[out];" +
                                 "[out]" + "[2:v]overlay=main_w-overlay_w-45:main_h-overlay_h-20[withprofile];" + "[withprofile][1:v]overlay=main_w-overlay_w:main_h-overlay_h,scale=" + scale + "[withfooter];" + "[withfooter]" + "drawtext=fontfile=" + regularFontUri.toString() + ":text=" + drawTextValue(customerName) + ":fontcolor=" + filterValue(color) + ":fontsize=35:x=100:y=(h-text_h)-150" + "," + "drawtext=fontfile=" + regularFontUri.toString() + ":text=" + drawTextValue(customerDesignation) + ":fontcolor=" + filterValue(color) + ":fontsize=35:x=100:y=(h-text_h)-150+46" + "," + "drawtext=fontfile=" + regularFontUri.toString() + ":text=" + drawTextValue(customerContact) + ":fontcolor=" + filterValue(color) + ":fontsize=35:x=100:y=(h-text_h)-150+90" + "," + "drawtext=fontfile=" + regularFontUri.toString() + ":text=" + drawTextValue(customerEmail) + ":fontcolor=" + filterValue(color) + ":fontsize=35:x=100:y=(h-text_h)-150+140" + "[withtext];" +
 
@@ -489,9 +489,9 @@ class EditorScreenActivity : AppCompatActivity() {
                         "yuv420p",
                         outputpath.toString(),
                     )
-                ) { execId1: Long, exitCode1: Int ->
+                ) { encodeExecutionId: Long, encodeReturnCode: Int ->
 
-                    if (exitCode1 == RETURN_CODE_SUCCESS) {
+                    if (encodeReturnCode == RETURN_CODE_SUCCESS) {
                         // Runs only on a success exit code; otherwise the spinner is dismissed and
                         // nothing is shared.
                         builder.dismiss()
@@ -517,8 +517,7 @@ class EditorScreenActivity : AppCompatActivity() {
                             e.printStackTrace()
                         }
                         // A scheme-less Uri whose path is the output file path.
-                        val uri = Uri.parse(outputpath.path)
-                        this@EditorScreenActivity.uri = uri
+                        this@EditorScreenActivity.uri = Uri.parse(outputpath.path)
                     } else {
                         builder.dismiss()
                     }
@@ -531,8 +530,8 @@ class EditorScreenActivity : AppCompatActivity() {
 
 
     /**
-     * Same pipeline as ffmpegProcesss, except that on success it rebinds the share button to send
-     * the finished file instead of sharing at once.
+     * Same pipeline as ffmpegProcessAndShare, except that on success it rebinds the share button
+     * to send the finished file instead of sharing at once.
      */
     fun ffmpegProcess(videoDownload_path: String) {
         val builder = ProgressDialog(this@EditorScreenActivity, R.style.MyProgressDialogStyle)
@@ -544,10 +543,10 @@ class EditorScreenActivity : AppCompatActivity() {
             builder.setCanceledOnTouchOutside(false)
             builder.show()
         } else {
-            // See ffmpegProcesss: the argument is used only on the YouTube path.
+            // See ffmpegProcessAndShare: the argument is used only on the YouTube path.
             vidUri = Uri.parse(videoDownload_path)
         }
-        val appternal = this@EditorScreenActivity.filesDir.toString()
+        val outputDirectory = this@EditorScreenActivity.filesDir.toString()
         val assetDirectory = this@EditorScreenActivity.filesDir.toString()
 
         val videoPath: String?
@@ -558,15 +557,15 @@ class EditorScreenActivity : AppCompatActivity() {
             Constants.getPath(this@EditorScreenActivity, vidUri).toString()
         }
         val profilePicPath: String = profilePicUri.path.toString()
-        val profileIconPathh: String = profileIconUri.path.toString()
+        val profileIconPath: String = profileIconUri.path.toString()
         val designationIconPath: String = designationIconUri.path.toString()
         val emailIconPath: String = emailIconUri.path.toString()
         val phoneIconPath: String = phoneIconUri.path.toString()
         val width = FFprobe.getMediaInformation(videoPath).streams.get(0).width
         val height = FFprobe.getMediaInformation(videoPath).streams.get(0).height
 
-        // Same ratio rule as ffmpegProcesss: for example, 1920x1080 gives 1.78 and 1080x1920 gives
-        // 0.67; a portrait ratio is capped at 1.
+        // Same ratio rule as ffmpegProcessAndShare: for example, 1920x1080 gives 1.78 and 1080x1920
+        // gives 0.67; a portrait ratio is capped at 1.
         var aspectRatio = width.toDouble() / height
         if (width < height) {
             aspectRatio = (1280.0 / height).coerceAtMost(1.0)
@@ -584,8 +583,8 @@ class EditorScreenActivity : AppCompatActivity() {
         }
         // 1920x1080 gives 450 padding rows, and 1280x720 gives 200.
         val imagePadding = 200
-        val outputRatio = 1280 * 720
-        val outputpath = File(appternal, "vid" + ".mp4")
+        val referencePixelCount = 1280 * 720
+        val outputpath = File(outputDirectory, "vid" + ".mp4")
         val overlayFooter = File(assetDirectory, "footerr" + ".png")
         val profilePicFooter = File(assetDirectory, "profileFooter" + ".png")
         val profileUserIcon = File(assetDirectory, "userIcon" + ".png")
@@ -594,13 +593,13 @@ class EditorScreenActivity : AppCompatActivity() {
         val designationIcon = File(assetDirectory, "desigIcon" + ".png")
 
         filePath = outputpath.absolutePath
-        val footer_path: String = footerUri.path.toString()
+        val footerPath: String = footerUri.path.toString()
 
         FFmpeg.executeAsync(
             arrayOf(
                 "-y",
                 "-i",
-                footer_path,
+                footerPath,
                 "-vf",
                 "scale=" + scale,
                 overlayFooter.toString()
@@ -608,8 +607,8 @@ class EditorScreenActivity : AppCompatActivity() {
         ) { executionId: Long, returnCode: Int ->
             if (returnCode == RETURN_CODE_SUCCESS) {
                 // Reached only when footer scaling succeeded; otherwise the spinner is dismissed.
-                val overlayFooter_path = Uri.parse(overlayFooter.path)
-                val footer_path: String = overlayFooter_path.path.toString()
+                val scaledFooterUri = Uri.parse(overlayFooter.path)
+                val footerPath: String = scaledFooterUri.path.toString()
 
 
                 FFmpeg.execute(
@@ -623,21 +622,21 @@ class EditorScreenActivity : AppCompatActivity() {
                     )
                 )
                 val profilePicFooterUri = Uri.parse(profilePicFooter.path)
-                val profilePicUri: String = profilePicFooterUri.path.toString()
+                val profilePicPath: String = profilePicFooterUri.path.toString()
 
 
                 FFmpeg.execute(
                     arrayOf(
                         "-y",
                         "-i",
-                        profileIconPathh,
+                        profileIconPath,
                         "-vf",
                         "scale=" + 35 + ":" + 35,
                         profileUserIcon.toString()
                     )
                 )
                 val profileIcon = Uri.parse(profileUserIcon.path)
-                val profileIconPathh: String = profileIcon.path.toString()
+                val profileIconPath: String = profileIcon.path.toString()
 
                 FFmpeg.execute(
                     arrayOf(
@@ -687,13 +686,13 @@ class EditorScreenActivity : AppCompatActivity() {
                     arrayOf(
                         "-y", "-i", videoPath, "-vsync", "vfr",
                         "-i",
-                        footer_path,
+                        footerPath,
                         "-i",
-                        profilePicUri,
+                        profilePicPath,
                         "-i",
-                        profilePicUri,
+                        profilePicPath,
                         "-i",
-                        profileIconPathh,
+                        profileIconPath,
                         "-i",
                         phoneIconPath,
                         "-i",
@@ -701,7 +700,7 @@ class EditorScreenActivity : AppCompatActivity() {
                         "-i",
                         designationIconPath,
                         "-filter_complex",
-                        "[0:v]pad='in_w:in_h+" + (imagePadding * (height * width) / outputRatio) + "'[withpadding];" +
+                        "[0:v]pad='in_w:in_h+" + (imagePadding * (height * width) / referencePixelCount) + "'[withpadding];" +
                                 "[withpadding]scale=" + resolution + ":force_original_aspect_ratio=decrease,pad=" + resolution + ":(ow-iw)/2:(oh-ih)/2,setsar=1[out];" +
                                 "[out]" + "[2:v]overlay=main_w-overlay_w-45:main_h-overlay_h-20[withprofile];" + "[withprofile][1:v]overlay=main_w-overlay_w:main_h-overlay_h,scale=" + scale + "[withfooter];" + "[withfooter]" + "drawtext=fontfile=" + regularFontUri.toString() + ":text=" + drawTextValue(customerName) + ":fontcolor=" + filterValue(color) + ":fontsize=35:x=100:y=(h-text_h)-150" + "," + "drawtext=fontfile=" + regularFontUri.toString() + ":text=" + drawTextValue(customerDesignation) + ":fontcolor=" + filterValue(color) + ":fontsize=35:x=100:y=(h-text_h)-150+46" + "," + "drawtext=fontfile=" + regularFontUri.toString() + ":text=" + drawTextValue(customerContact) + ":fontcolor=" + filterValue(color) + ":fontsize=35:x=100:y=(h-text_h)-150+90" + "," + "drawtext=fontfile=" + regularFontUri.toString() + ":text=" + drawTextValue(customerEmail) + ":fontcolor=" + filterValue(color) + ":fontsize=35:x=100:y=(h-text_h)-150+140" + "[withtext];" +
 
@@ -722,9 +721,9 @@ class EditorScreenActivity : AppCompatActivity() {
                         "yuv420p",
                         outputpath.toString(),
                     )
-                ) { execId1: Long, exitCode1: Int ->
+                ) { encodeExecutionId: Long, encodeReturnCode: Int ->
 
-                    if (exitCode1 == RETURN_CODE_SUCCESS) {
+                    if (encodeReturnCode == RETURN_CODE_SUCCESS) {
                         // Runs only on success. The share button is rebound here, so it shares
                         // finalVidFile from now on.
                         builder.dismiss()
@@ -734,7 +733,7 @@ class EditorScreenActivity : AppCompatActivity() {
                                 var videoUri = Uri.fromFile(finalVidFile)
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     // Content Uri from API 24 on, for the same reason as in
-                                    // ffmpegProcesss.
+                                    // ffmpegProcessAndShare.
                                     videoUri = FileProvider.getUriForFile(this@EditorScreenActivity,this@EditorScreenActivity.packageName + ".provider", finalVidFile)
                                 }
                                 var share = Intent()
@@ -753,8 +752,7 @@ class EditorScreenActivity : AppCompatActivity() {
                                 e.printStackTrace()
                             }
                         }
-                        val uri = Uri.parse(outputpath.path)
-                        this@EditorScreenActivity.uri = uri
+                        this@EditorScreenActivity.uri = Uri.parse(outputpath.path)
                     } else {
                         builder.dismiss()
                     }
@@ -766,10 +764,10 @@ class EditorScreenActivity : AppCompatActivity() {
     }
 
     /**
-     * End of an encode handed on by EditorScreenActivityLambda4: on success the final file is
-     * shared at once, as ffmpegProcesss does; otherwise the run's title and message are shown.
+     * End of an encode handed on by EncodeAndShareCallback: on success the final file is shared at
+     * once, as ffmpegProcessAndShare does; otherwise the run's title and message are shown.
      */
-    fun finishEncoding4(
+    fun finishEncodingAndShare(
         file: File, fileName: String, tempFile: File, tempFileName: String, outFile: File,
         outFileName: String, thumbFile: File, thumbFileName: String, audioFile: File,
         audioFileName: String, finalFile: File, finalPathRef: Ref.ObjectRef<*>, startTime: Long?,
@@ -778,11 +776,11 @@ class EditorScreenActivity : AppCompatActivity() {
     ) = finishEncoding(finalFile, titleRef, messageRef, dialog, returnCode) { shareFinalVideo() }
 
     /**
-     * End of an encode handed on by EditorScreenActivityLambda5: on success the share button is
+     * End of an encode handed on by EncodeAndBindShareCallback: on success the share button is
      * bound to the final file, as ffmpegProcess does; otherwise the run's title and message are
      * shown.
      */
-    fun finishEncoding5(
+    fun finishEncodingAndBindShare(
         file: File, fileName: String, tempFile: File, tempFileName: String, outFile: File,
         outFileName: String, thumbFile: File, thumbFileName: String, audioFile: File,
         audioFileName: String, finalFile: File, finalPathRef: Ref.ObjectRef<*>, startTime: Long?,
@@ -850,76 +848,70 @@ class EditorScreenActivity : AppCompatActivity() {
      */
     private fun footerAssetPrepare() {
         val footerBitmap = BitmapFactory.decodeResource(resources, R.drawable.footer)
-        var appsternal = this@EditorScreenActivity.filesDir.toString()
-        val overlayFooter = File(appsternal, "footer.png")
-        val fOut = FileOutputStream(overlayFooter)
+        val assetDirectory = this@EditorScreenActivity.filesDir.toString()
+        val overlayFooter = File(assetDirectory, "footer.png")
+        val footerOut = FileOutputStream(overlayFooter)
 
-        footerBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut)
-        fOut.flush()
-        fOut.close()
+        footerBitmap.compress(Bitmap.CompressFormat.PNG, 100, footerOut)
+        footerOut.flush()
+        footerOut.close()
         // Parsing a bare absolute path gives a scheme-less Uri whose path is the same string; the
         // FFmpeg steps rely on .path returning the file path.
         this@EditorScreenActivity.footerUri = Uri.parse(overlayFooter.toString())
 
 
         val userBitmap = BitmapFactory.decodeResource(resources, R.drawable.user_black)
-        var appsternal1 = this@EditorScreenActivity.filesDir.toString()
-        val overlayPic = File(appsternal1, "user.png")
-        val fOut1 = FileOutputStream(overlayPic)
+        val overlayPic = File(assetDirectory, "user.png")
+        val userOut = FileOutputStream(overlayPic)
 
-        userBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut1)
-        fOut1.flush()
-        fOut1.close()
+        userBitmap.compress(Bitmap.CompressFormat.PNG, 100, userOut)
+        userOut.flush()
+        userOut.close()
         this@EditorScreenActivity.profileIconUri = Uri.parse(overlayPic.toString())
 
         // With a valid profile picture URL, only the path filesDir/profile/Allelin_profile.png is
         // set; that file has to exist before the FFmpeg step reads it.
         if (!customerDetails.get(0).profilepicture.isNullOrEmpty() && URLUtil.isValidUrl(customerDetails.get(0).profilepicture)) {
-            var ctw = this
-            val directory: File = ctw.getApplicationContext().getFilesDir()
+            val directory: File = getApplicationContext().getFilesDir()
             val direct = File(directory.getAbsoluteFile().toString() + File.separator + "profile")
             val destinationFile = File(direct, "Allelin_profile.png")
             this@EditorScreenActivity.profilePicUri = Uri.parse(destinationFile.path)
         } else {
             val profileBitmap = BitmapFactory.decodeResource(resources, R.drawable.profile_pic)
-            var appsternal2 = this@EditorScreenActivity.filesDir.toString()
-            val overlayPrfPic = File(appsternal2, "profile_pic.png")
-            val fOut2 = FileOutputStream(overlayPrfPic)
+            val overlayPrfPic = File(assetDirectory, "profile_pic.png")
+            val profilePicOut = FileOutputStream(overlayPrfPic)
 
-            profileBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut2)
-            fOut2.flush()
-            fOut2.close()
+            profileBitmap.compress(Bitmap.CompressFormat.PNG, 100, profilePicOut)
+            profilePicOut.flush()
+            profilePicOut.close()
             this@EditorScreenActivity.profilePicUri = Uri.parse(overlayPrfPic.toString())
         }
 
         val designationBitmap = BitmapFactory.decodeResource(resources, R.drawable.desig)
-        var appsternal3 = this@EditorScreenActivity.filesDir.toString()
-        val overlayDesignation = File(appsternal3, "desig.png")
-        val fOut3 = FileOutputStream(overlayDesignation)
+        val overlayDesignation = File(assetDirectory, "desig.png")
+        val designationOut = FileOutputStream(overlayDesignation)
 
-        designationBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut3)
-        fOut3.flush()
-        fOut3.close()
+        designationBitmap.compress(Bitmap.CompressFormat.PNG, 100, designationOut)
+        designationOut.flush()
+        designationOut.close()
         this@EditorScreenActivity.designationIconUri = Uri.parse(overlayDesignation.toString())
 
         var emailBitmap = BitmapFactory.decodeResource(resources, R.drawable.email)
-        var appsternal4 = this@EditorScreenActivity.filesDir.toString()
-        val overlayEmailicon = File(appsternal4, "email_icon.png")
-        val fOut4 = FileOutputStream(overlayEmailicon)
+        val overlayEmailicon = File(assetDirectory, "email_icon.png")
+        val emailOut = FileOutputStream(overlayEmailicon)
 
-        emailBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut4)
-        fOut4.flush()
-        fOut4.close()
+        emailBitmap.compress(Bitmap.CompressFormat.PNG, 100, emailOut)
+        emailOut.flush()
+        emailOut.close()
         this@EditorScreenActivity.emailIconUri = Uri.parse(overlayEmailicon.toString())
 
         var phoneBitmap = BitmapFactory.decodeResource(resources, R.drawable.phone)
-        var appsternal5 = this@EditorScreenActivity.filesDir.toString()
-        val overlayphoneIcon = File(appsternal5, "phone.png")
-        val fOut5 = FileOutputStream(overlayphoneIcon)
+        val overlayphoneIcon = File(assetDirectory, "phone.png")
+        val phoneOut = FileOutputStream(overlayphoneIcon)
 
-        phoneBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut5)
-        fOut5.flush()
-        fOut5.close()
+        phoneBitmap.compress(Bitmap.CompressFormat.PNG, 100, phoneOut)
+        phoneOut.flush()
+        phoneOut.close()
         this@EditorScreenActivity.phoneIconUri = Uri.parse(overlayphoneIcon.toString())
 
         val assetManager = assets
@@ -949,8 +941,8 @@ class EditorScreenActivity : AppCompatActivity() {
     }
 
     private fun showDialog() {
-        val FooterList = ArrayList<FooterModel>()
-        FooterList.clear()
+        val footerModelList = ArrayList<FooterModel>()
+        footerModelList.clear()
 
         // Only footers whose action is "0" or "1" are offered.
         for (i in footerList.indices) {
@@ -958,7 +950,7 @@ class EditorScreenActivity : AppCompatActivity() {
                 footerList[i].action.equals("0")
                 || footerList[i].action.equals("1")
             ) {
-                FooterList.add(
+                footerModelList.add(
                     FooterModel(
                         footerList[i].color, "http://footers.example/sa/" +
                                 footerList[i].img1
@@ -972,23 +964,23 @@ class EditorScreenActivity : AppCompatActivity() {
             viewGroup, false
         )
         val builder = AlertDialog.Builder(this)
-        val RecyclerColor = dialogView.findViewById<RecyclerView>(R.id.recyclerFooterList)
-        RecyclerColor.setHasFixedSize(true)
+        val recyclerFooterList = dialogView.findViewById<RecyclerView>(R.id.recyclerFooterList)
+        recyclerFooterList.setHasFixedSize(true)
 
         linearLayoutManager = LinearLayoutManager(this)
-        RecyclerColor.layoutManager = linearLayoutManager
+        recyclerFooterList.layoutManager = linearLayoutManager
         builder.setView(dialogView)
         val alertDialog = builder.create()
         alertDialog.show()
 
-        footerAdapter = FooterAdapter(this, FooterList)
+        footerAdapter = FooterAdapter(this, footerModelList)
         footerAdapter.setRecyclerImageClick { footerModel ->
             downloadImage(footerModel.url, footerModel.color)
             // The field is lowercased for drawtext's fontcolor, which takes color names.
             color=footerModel.color.lowercase(Locale.getDefault())
             alertDialog.dismiss()
         }
-        RecyclerColor.adapter = footerAdapter
+        recyclerFooterList.adapter = footerAdapter
         val window = alertDialog.window
         window?.setBackgroundDrawableResource(android.R.color.transparent)
 
@@ -1025,104 +1017,95 @@ class EditorScreenActivity : AppCompatActivity() {
                     resource: Bitmap,
                     transition: Transition<in Bitmap?>?
                 ) {
-                    val footerBitmap = resource
-                    var appsternal = this@EditorScreenActivity.filesDir.toString()
+                    val assetDirectory = this@EditorScreenActivity.filesDir.toString()
                     // Overwrites the same footer.png written by footerAssetPrepare and points
                     // footerUri at it.
-                    val overlayFooter = File(appsternal, "footer.png")
-                    val fOut = FileOutputStream(overlayFooter)
+                    val overlayFooter = File(assetDirectory, "footer.png")
+                    val footerOut = FileOutputStream(overlayFooter)
 
-                    footerBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut)
-                    fOut.flush()
-                    fOut.close()
+                    resource.compress(Bitmap.CompressFormat.PNG, 100, footerOut)
+                    footerOut.flush()
+                    footerOut.close()
                     this@EditorScreenActivity.footerUri = Uri.parse(overlayFooter.toString())
 
                     // Swaps the icon files for the white or black set. Any other color keeps
                     // whichever icons were written last.
                     if (color.equals("White")) {
                         val userBitmap = BitmapFactory.decodeResource(resources, R.drawable.user)
-                        var appsternal1 = this@EditorScreenActivity.filesDir.toString()
-                        val overlayPic = File(appsternal1, "user.png")
-                        val fOut1 = FileOutputStream(overlayPic)
+                        val overlayPic = File(assetDirectory, "user.png")
+                        val userOut = FileOutputStream(overlayPic)
 
-                        userBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut1)
-                        fOut1.flush()
-                        fOut1.close()
+                        userBitmap.compress(Bitmap.CompressFormat.PNG, 100, userOut)
+                        userOut.flush()
+                        userOut.close()
                         this@EditorScreenActivity.profileIconUri = Uri.parse(overlayPic.toString())
 
                         val designationBitmap =
                             BitmapFactory.decodeResource(resources, R.drawable.desig_white)
-                        var appsternal3 = this@EditorScreenActivity.filesDir.toString()
-                        val overlayDesignation = File(appsternal3, "desig.png")
-                        val fOut3 = FileOutputStream(overlayDesignation)
+                        val overlayDesignation = File(assetDirectory, "desig.png")
+                        val designationOut = FileOutputStream(overlayDesignation)
 
-                        designationBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut3)
-                        fOut3.flush()
-                        fOut3.close()
+                        designationBitmap.compress(Bitmap.CompressFormat.PNG, 100, designationOut)
+                        designationOut.flush()
+                        designationOut.close()
                         this@EditorScreenActivity.designationIconUri =
                             Uri.parse(overlayDesignation.toString())
 
                         val emailBitmap = BitmapFactory.decodeResource(resources, R.drawable.email_white)
-                        var appsternal4 = this@EditorScreenActivity.filesDir.toString()
-                        val overlayEmailicon = File(appsternal4, "email_icon.png")
-                        val fOut4 = FileOutputStream(overlayEmailicon)
+                        val overlayEmailicon = File(assetDirectory, "email_icon.png")
+                        val emailOut = FileOutputStream(overlayEmailicon)
 
-                        emailBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut4)
-                        fOut4.flush()
-                        fOut4.close()
+                        emailBitmap.compress(Bitmap.CompressFormat.PNG, 100, emailOut)
+                        emailOut.flush()
+                        emailOut.close()
                         this@EditorScreenActivity.emailIconUri = Uri.parse(overlayEmailicon.toString())
 
                         val phoneBitmap = BitmapFactory.decodeResource(resources, R.drawable.phone_white)
-                        var appsternal5 = this@EditorScreenActivity.filesDir.toString()
-                        val overlayphoneIcon = File(appsternal5, "phone.png")
-                        val fOut5 = FileOutputStream(overlayphoneIcon)
+                        val overlayphoneIcon = File(assetDirectory, "phone.png")
+                        val phoneOut = FileOutputStream(overlayphoneIcon)
 
-                        phoneBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut5)
-                        fOut5.flush()
-                        fOut5.close()
+                        phoneBitmap.compress(Bitmap.CompressFormat.PNG, 100, phoneOut)
+                        phoneOut.flush()
+                        phoneOut.close()
                         this@EditorScreenActivity.phoneIconUri = Uri.parse(overlayphoneIcon.toString())
 
                     }
                     else if (color.equals("Black")) {
                         val userBitmap = BitmapFactory.decodeResource(resources, R.drawable.user_black)
-                        var appsternal1 = this@EditorScreenActivity.filesDir.toString()
-                        val overlayPic = File(appsternal1, "user.png")
-                        val fOut1 = FileOutputStream(overlayPic)
+                        val overlayPic = File(assetDirectory, "user.png")
+                        val userOut = FileOutputStream(overlayPic)
 
-                        userBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut1)
-                        fOut1.flush()
-                        fOut1.close()
+                        userBitmap.compress(Bitmap.CompressFormat.PNG, 100, userOut)
+                        userOut.flush()
+                        userOut.close()
                         this@EditorScreenActivity.profileIconUri = Uri.parse(overlayPic.toString())
 
                         val designationBitmap = BitmapFactory.decodeResource(resources, R.drawable.desig)
-                        var appsternal3 = this@EditorScreenActivity.filesDir.toString()
-                        val overlayDesignation = File(appsternal3, "desig.png")
-                        val fOut3 = FileOutputStream(overlayDesignation)
+                        val overlayDesignation = File(assetDirectory, "desig.png")
+                        val designationOut = FileOutputStream(overlayDesignation)
 
-                        designationBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut3)
-                        fOut3.flush()
-                        fOut3.close()
+                        designationBitmap.compress(Bitmap.CompressFormat.PNG, 100, designationOut)
+                        designationOut.flush()
+                        designationOut.close()
                         this@EditorScreenActivity.designationIconUri =
                             Uri.parse(overlayDesignation.toString())
 
                         val emailBitmap = BitmapFactory.decodeResource(resources, R.drawable.email)
-                        var appsternal4 = this@EditorScreenActivity.filesDir.toString()
-                        val overlayEmailicon = File(appsternal4, "email_icon.png")
-                        val fOut4 = FileOutputStream(overlayEmailicon)
+                        val overlayEmailicon = File(assetDirectory, "email_icon.png")
+                        val emailOut = FileOutputStream(overlayEmailicon)
 
-                        emailBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut4)
-                        fOut4.flush()
-                        fOut4.close()
+                        emailBitmap.compress(Bitmap.CompressFormat.PNG, 100, emailOut)
+                        emailOut.flush()
+                        emailOut.close()
                         this@EditorScreenActivity.emailIconUri = Uri.parse(overlayEmailicon.toString())
 
                         val phoneBitmap = BitmapFactory.decodeResource(resources, R.drawable.phone)
-                        var appsternal5 = this@EditorScreenActivity.filesDir.toString()
-                        val overlayphoneIcon = File(appsternal5, "phone.png")
-                        val fOut5 = FileOutputStream(overlayphoneIcon)
+                        val overlayphoneIcon = File(assetDirectory, "phone.png")
+                        val phoneOut = FileOutputStream(overlayphoneIcon)
 
-                        phoneBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut5)
-                        fOut5.flush()
-                        fOut5.close()
+                        phoneBitmap.compress(Bitmap.CompressFormat.PNG, 100, phoneOut)
+                        phoneOut.flush()
+                        phoneOut.close()
                         this@EditorScreenActivity.phoneIconUri = Uri.parse(overlayphoneIcon.toString())
                     }
 
@@ -1135,8 +1118,7 @@ class EditorScreenActivity : AppCompatActivity() {
                             ).profilepicture
                         )
                     ) {
-                        var ctw = this@EditorScreenActivity
-                        val directory: File = ctw.getApplicationContext().getFilesDir()
+                        val directory: File = this@EditorScreenActivity.getApplicationContext().getFilesDir()
                         val direct =
                             File(directory.getAbsoluteFile().toString() + File.separator + "profile")
                         val destinationFile = File(direct, "Allelin_profile.png")
@@ -1144,13 +1126,12 @@ class EditorScreenActivity : AppCompatActivity() {
                     } else {
                         val profileBitmap =
                             BitmapFactory.decodeResource(resources, R.drawable.profile_pic)
-                        var appsternal2 = this@EditorScreenActivity.filesDir.toString()
-                        val overlayPrfPic = File(appsternal2, "profile_pic.png")
-                        val fOut2 = FileOutputStream(overlayPrfPic)
+                        val overlayPrfPic = File(assetDirectory, "profile_pic.png")
+                        val profilePicOut = FileOutputStream(overlayPrfPic)
 
-                        profileBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut2)
-                        fOut2.flush()
-                        fOut2.close()
+                        profileBitmap.compress(Bitmap.CompressFormat.PNG, 100, profilePicOut)
+                        profilePicOut.flush()
+                        profilePicOut.close()
                         this@EditorScreenActivity.profilePicUri = Uri.parse(overlayPrfPic.toString())
                     }
 
@@ -1206,7 +1187,7 @@ class EditorScreenActivity : AppCompatActivity() {
                 // A RESULT_OK result without data throws here, because of the !!.
                 vidUri = data?.data!!
                 selectDialog.visibility = GONE
-                // Marks the gallery path, so ffmpegProcesss resolves vidUri through
+                // Marks the gallery path, so ffmpegProcessAndShare resolves vidUri through
                 // Constants.getPath and shows the spinner.
                 local = true
                 dialog.dismiss()

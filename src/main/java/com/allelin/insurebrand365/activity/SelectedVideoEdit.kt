@@ -189,7 +189,7 @@ class SelectedVideoEdit : AppCompatActivity() {
 
                 val profileIcon="${profileIconUri.path}"
 
-                val desingIcon="${designationIconUri.path}"
+                val desigIcon="${designationIconUri.path}"
 
                 val phoneIcon="${phoneIconUri.path}"
 
@@ -202,25 +202,25 @@ class SelectedVideoEdit : AppCompatActivity() {
                 // These run synchronously before the async footer scale starts, so the resized
                 // files exist when the composite reads them. The URIs keep the source images.
                 FFmpeg.execute(arrayOf("-y","-i",profilePic,"-vf","scale=230:220","$profileFileFooter"))
-                val profilePicUrii="${profileFileFooter.path}"
+                val scaledProfilePicPath="${profileFileFooter.path}"
 
                 FFmpeg.execute(arrayOf("-y","-i",profileIcon,"-vf","scale=30:30","$profileIconFile"))
-                val profileIconUrii="${profileIconFile.path}"
+                val scaledProfileIconPath="${profileIconFile.path}"
 
                 FFmpeg.execute(arrayOf("-y","-i",emailIcon,"-vf","scale=30:30","$emailIconFile"))
-                val emailIconUrii="${emailIconFile.path}"
+                val scaledEmailIconPath="${emailIconFile.path}"
 
                 FFmpeg.execute(arrayOf("-y","-i",phoneIcon,"-vf","scale=30:30","$phoneIconFile"))
-                val phoneIconUrii="${phoneIconFile.path}"
+                val scaledPhoneIconPath="${phoneIconFile.path}"
 
-                FFmpeg.execute(arrayOf("-y","-i",desingIcon,"-vf","scale=25:25","$desigIconFile"))
-                val desigImg= "${desigIconFile.path}"
+                FFmpeg.execute(arrayOf("-y","-i",desigIcon,"-vf","scale=25:25","$desigIconFile"))
+                val scaledDesigIconPath= "${desigIconFile.path}"
 
                 // Only return code 0 continues; any other code ends the chain and dismisses the
                 // dialog.
                 FFmpeg.executeAsync(command) { executionId: Long, returnCode :Int->
                     if (returnCode==0){
-                        val footerNow: String ="${footerScaledFile.path}"
+                        val scaledFooterPath: String ="${footerScaledFile.path}"
 
 
                         // Inputs are 0 scaled footer, 1 user, 2 designation, 3 phone, 4 email
@@ -230,8 +230,8 @@ class SelectedVideoEdit : AppCompatActivity() {
                         // canvas the 30 px user icon lands at y = 200-30-150+40 = 60. The color
                         // source never ends, so -frames:v 1 is what stops the output after one
                         // image.
-                        val command1 = arrayOf("-y", "-i", footerNow, "-i", profileIconUrii, "-i", desigImg, "-i",
-                            phoneIconUrii, "-i", emailIconUrii, "-i", profilePicUrii, "-f", "lavfi", "-i", "color=size=1280x200","-filter_complex",
+                        val footerComposeCommand = arrayOf("-y", "-i", scaledFooterPath, "-i", scaledProfileIconPath, "-i", scaledDesigIconPath, "-i",
+                            scaledPhoneIconPath, "-i", scaledEmailIconPath, "-i", scaledProfilePicPath, "-f", "lavfi", "-i", "color=size=1280x200","-filter_complex",
                             "[5:v]scale=220:156[profilepicture];" +
                                     "[6:v][profilepicture]overlay=main_w-overlay_w-65:main_h-overlay_h-22[blank];" +
                                     "[blank][0:v]overlay=0:0," +
@@ -245,7 +245,7 @@ class SelectedVideoEdit : AppCompatActivity() {
                                     "[withemailicon][2:v]overlay=50:main_h-overlay_h-"+150+"+70",
                             "-frames:v","1","-q:v","1","$footerReadyFile")
 
-                        FFmpeg.executeAsync(command1) { executionId: Long, returnCode :Int ->
+                        FFmpeg.executeAsync(footerComposeCommand) { executionId: Long, returnCode :Int ->
                             if (returnCode==0){
 
                                 url="$youtubeUrl$videoId"
@@ -529,90 +529,90 @@ class SelectedVideoEdit : AppCompatActivity() {
         isFooterSelected = false
 
         val footer = BitmapFactory.decodeResource(resources, R.drawable.footer)
-        val pathaa = filesDir.toString()
-        val fileaa = File(pathaa, "footer.png")
-        val outputStreamaa = FileOutputStream(fileaa)
-        footer.compress(Bitmap.CompressFormat.PNG, 100, outputStreamaa)
-        outputStreamaa.flush()
-        outputStreamaa.close()
+        val footerPath = filesDir.toString()
+        val footerFile = File(footerPath, "footer.png")
+        val footerStream = FileOutputStream(footerFile)
+        footer.compress(Bitmap.CompressFormat.PNG, 100, footerStream)
+        footerStream.flush()
+        footerStream.close()
 
-        footerUri = Uri.parse(fileaa.toString())
-        footerFFmpegUri = Uri.parse(fileaa.toString())
+        footerUri = Uri.parse(footerFile.toString())
+        footerFFmpegUri = Uri.parse(footerFile.toString())
 
         val userIcon = BitmapFactory.decodeResource(resources, R.drawable.user_black)
-        val pathbb = filesDir.toString()
-        val filebb = File(pathbb, "user.png")
-        val outputStreambb = FileOutputStream(filebb)
-        userIcon.compress(Bitmap.CompressFormat.PNG, 100, outputStreambb)
-        outputStreambb.flush()
-        outputStreambb.close()
+        val userPath = filesDir.toString()
+        val userFile = File(userPath, "user.png")
+        val userStream = FileOutputStream(userFile)
+        userIcon.compress(Bitmap.CompressFormat.PNG, 100, userStream)
+        userStream.flush()
+        userStream.close()
 
-        profileIconUri = Uri.parse(filebb.toString())
+        profileIconUri = Uri.parse(userFile.toString())
 
         val profilePicUrl: String? = customerDetails[0].profilepicture
         if (profilePicUrl != null && profilePicUrl.isNotEmpty() && URLUtil.isValidUrl(
                 customerDetails[0].profilepicture)
         ) {
-            val pathne = applicationContext.filesDir.absoluteFile.toString() + File.separator + "profile"
-            val mypathne = File(pathne)
+            val profileDirPath = applicationContext.filesDir.absoluteFile.toString() + File.separator + "profile"
+            val profileDir = File(profileDirPath)
 
-            profilePicUri = Uri.parse(File(mypathne, "Allelin_profile.png").path)
+            profilePicUri = Uri.parse(File(profileDir, "Allelin_profile.png").path)
         } else {
             val profilePic = BitmapFactory.decodeResource(resources, R.drawable.profile_pic)
-            val pathprof = filesDir.toString()
-            val filebb = File(pathprof, "profile_pic.png")
-            val outputStreambb = FileOutputStream(filebb)
-            profilePic.compress(Bitmap.CompressFormat.PNG, 100, outputStreambb)
-            outputStreambb.flush()
-            outputStreambb.close()
+            val picPath = filesDir.toString()
+            val picFile = File(picPath, "profile_pic.png")
+            val picStream = FileOutputStream(picFile)
+            profilePic.compress(Bitmap.CompressFormat.PNG, 100, picStream)
+            picStream.flush()
+            picStream.close()
 
-            profilePicUri = Uri.parse(filebb.toString())
+            profilePicUri = Uri.parse(picFile.toString())
         }
 
         val designationIcon = BitmapFactory.decodeResource(resources, R.drawable.desig)
-        val pathcc = filesDir.toString()
-        val filecc = File(pathcc, "desig.png")
-        val outputStreamcc = FileOutputStream(filecc)
-        designationIcon.compress(Bitmap.CompressFormat.PNG, 100, outputStreamcc)
-        outputStreamcc.flush()
-        outputStreamcc.close()
+        val desigPath = filesDir.toString()
+        val desigFile = File(desigPath, "desig.png")
+        val desigStream = FileOutputStream(desigFile)
+        designationIcon.compress(Bitmap.CompressFormat.PNG, 100, desigStream)
+        desigStream.flush()
+        desigStream.close()
 
-        designationIconUri = Uri.parse(filecc.toString())
+        designationIconUri = Uri.parse(desigFile.toString())
 
         val emailIcon = BitmapFactory.decodeResource(resources, R.drawable.email)
-        val pathdd = filesDir.toString()
-        val filedd = File(pathdd, "email_icon.png")
-        val outputStreamdd = FileOutputStream(filedd)
-        emailIcon.compress(Bitmap.CompressFormat.PNG, 100, outputStreamdd)
-        outputStreamdd.flush()
-        outputStreamdd.close()
+        val emailPath = filesDir.toString()
+        val emailIconFile = File(emailPath, "email_icon.png")
+        val emailStream = FileOutputStream(emailIconFile)
+        emailIcon.compress(Bitmap.CompressFormat.PNG, 100, emailStream)
+        emailStream.flush()
+        emailStream.close()
 
-        emailIconUri = Uri.parse(filedd.toString())
+        emailIconUri = Uri.parse(emailIconFile.toString())
 
         val phoneIcon = BitmapFactory.decodeResource(resources, R.drawable.phone)
-        val pathee = filesDir.toString()
-        val fileee = File(pathee, "phone.png")
-        val outputStreamee = FileOutputStream(fileee)
-        phoneIcon.compress(Bitmap.CompressFormat.PNG, 100, outputStreamee)
-        outputStreamee.flush()
-        outputStreamee.close()
+        val phonePath = filesDir.toString()
+        val phoneIconFile = File(phonePath, "phone.png")
+        val phoneStream = FileOutputStream(phoneIconFile)
+        phoneIcon.compress(Bitmap.CompressFormat.PNG, 100, phoneStream)
+        phoneStream.flush()
+        phoneStream.close()
 
-        phoneIconUri = Uri.parse(fileee.toString())
+        phoneIconUri = Uri.parse(phoneIconFile.toString())
 
         val font = assets!!.open("fonts/Roboto_Regular.ttf")
-        val pathff = filesDir.toString()
-        val fileff = File(pathff, "Roboto_Regular.ttf")
-        val outputStreamff = FileOutputStream(fileff)
+        val fontPath = filesDir.toString()
+        val fontFile = File(fontPath, "Roboto_Regular.ttf")
+        val fontToStream = FileOutputStream(fontFile)
 
-        val bufferff = ByteArray(1024)
-        var lenff: Int
-        while (font.read(bufferff).also { lenff = it } != -1) {
-            outputStreamff.write(bufferff, 0, lenff)
+        val buffer = ByteArray(1024)
+        var len: Int
+        while (font.read(buffer).also { len = it } != -1) {
+            fontToStream.write(buffer, 0, len)
         }
         font.close()
-        outputStreamff.close()
+        fontToStream.close()
 
-        regularFontUri = Uri.parse(fileff.toString())
+        regularFontUri = Uri.parse(fontFile.toString())
     }
 
     /**
@@ -623,13 +623,12 @@ class SelectedVideoEdit : AppCompatActivity() {
         if (videoDownload_path.isNotEmpty()){
             vidUri=Uri.parse(videoDownload_path)
         }
-        val path = this.filesDir.toString()
+        val outputDirectory = this.filesDir.toString()
         val destinationPath = this.filesDir.toString()
-        var vidPath=""
-        vidPath="${vidUri.path}"
+        val vidPath="${vidUri.path}"
         val profilePic="${profilePicUri.path}"
         val profileIcon="${profileIconUri.path}"
-        val desingIcon="${designationIconUri.path}"
+        val desigIcon="${designationIconUri.path}"
         val emailIcon="${emailIconUri.path}"
         val phoneIcon="${phoneIconUri.path}"
 
@@ -641,23 +640,23 @@ class SelectedVideoEdit : AppCompatActivity() {
         // Landscape keeps w/h. For example, 1920x1080 gives 1.78 and the 1280:920 frame. Portrait
         // uses 1280/h capped at 1, so 1080x1920 gives 0.67 and 480x854 gives 1, both the 920:1280
         // frame. A ratio of exactly 1 takes the portrait sizes.
-        var getAspectRatio  = w.toDouble() / h
+        var aspectRatio = w.toDouble() / h
         if (w < h){
-            getAspectRatio = (1280.toDouble() / h).coerceAtMost(1.0)
+            aspectRatio = (1280.toDouble() / h).coerceAtMost(1.0)
         }
         var videoSize = ""
         var footerSize = ""
-        if (getAspectRatio > 1){
+        if (aspectRatio > 1){
             videoSize="1280:920"
             footerSize="1280:-1"
         }
-        if (getAspectRatio <= 1){
+        if (aspectRatio <= 1){
             videoSize="920:1280"
             footerSize="-1:1280"
         }
 
-        val inAudio =
-            File(path, "vid.mp4")
+        val outputFile =
+            File(outputDirectory, "vid.mp4")
         val footerReadyFile=File(destinationPath,"footerr.png")
         val profileFileFooter= File(destinationPath,"profileFooter.png")
         val profileIconFile= File(destinationPath,"userIcon.png")
@@ -665,7 +664,7 @@ class SelectedVideoEdit : AppCompatActivity() {
         val phoneIconFile= File(destinationPath,"phoneIcon.png")
         val desigIconFile= File(destinationPath,"desigIcon.png")
 
-        filePath = inAudio.absolutePath
+        filePath = outputFile.absolutePath
         val footerFFmpeg = "${footerFFmpegUri.path}"
         // The -1 in footerSize keeps the footer's aspect ratio: 1280:-1 fixes the width, and
         // -1:1280 fixes the height.
@@ -688,7 +687,7 @@ class SelectedVideoEdit : AppCompatActivity() {
 
                 FFmpeg.execute(arrayOf("-y","-i",phoneIcon,"-vf","scale="+ 35 + ":" + 35,"$phoneIconFile"))
 
-                FFmpeg.execute(arrayOf("-y","-i",desingIcon,"-vf","scale="+ 35 + ":" + 35,"$desigIconFile"))
+                FFmpeg.execute(arrayOf("-y","-i",desigIcon,"-vf","scale="+ 35 + ":" + 35,"$desigIconFile"))
                 // Each drawtext y offset matches the overlay offset of its icon: 150 user, 150+46
                 // designation, 150+90 phone, 150+140 email. This keeps each text and icon on one
                 // row, so change them in pairs.
@@ -734,7 +733,7 @@ class SelectedVideoEdit : AppCompatActivity() {
                     "aac",
                     "-pix_fmt",
                     "yuv420p",
-                    "" + inAudio
+                    "" + outputFile
                 )
 
                 // The spinner cannot be cancelled and is dismissed when the encode ends.
@@ -747,7 +746,7 @@ class SelectedVideoEdit : AppCompatActivity() {
                 FFmpeg.executeAsync(command) { _, rc ->
                     if (rc == 0) {
                         progressDialog.dismiss()
-                        finalVidFile=inAudio
+                        finalVidFile=outputFile
                         val share = Intent()
                         try {
                             var uri: Uri = Uri.fromFile(finalVidFile)
@@ -780,6 +779,5 @@ class SelectedVideoEdit : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        intent
     }
 }
